@@ -1,0 +1,10 @@
+package com.hello.india.callerid.locationtracker.livemobilelocation.mobilenumbertracker;
+
+/**
+ * Plain field holder: code, country and region strings, with no validation.
+ */
+public class CodeDetails {
+    public String code;
+    public String country;
+    public String region;
+}

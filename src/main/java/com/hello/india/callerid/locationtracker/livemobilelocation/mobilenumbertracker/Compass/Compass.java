@@ -1,0 +1,488 @@
+package com.hello.india.callerid.locationtracker.livemobilelocation.mobilenumbertracker.Compass;
+
+import android.Manifest;
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RatingBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.cardview.widget.CardView;
+import androidx.core.app.ActivityCompat;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.VideoController;
+import com.google.android.gms.ads.VideoOptions;
+import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.NativeAd;
+import com.google.android.gms.ads.formats.NativeAdOptions;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+import com.hello.india.callerid.locationtracker.livemobilelocation.mobilenumbertracker.R;
+
+import java.util.List;
+
+/**
+ * Menu screen that opens the four compass modes. The three camera-based modes start only once the
+ * camera permission is granted, either directly or from onRequestPermissionsResult.
+ */
+public class Compass extends Activity
+{
+	ImageView backButton;
+	ImageView standardModeButton, cameraModeButton, telescopeModeButton, nightModeButton;
+
+	private InterstitialAd interstitialAd;
+
+	/**
+	 * Creates a new interstitial on every call and replaces any earlier one. onResume calls it
+	 * each time the menu comes back to the foreground.
+	 */
+	private void loadInterstitialAd(Context context)
+	{
+		interstitialAd = new InterstitialAd(context);
+		interstitialAd.setAdUnitId(context.getResources().getString(R.string.admob_interstitial));
+
+		AdRequest adRequest = new AdRequest.Builder().d();
+		interstitialAd.loadAd(adRequest);
+		interstitialAd.setAdListener(new AdListener()
+		{
+			@Override
+			public void onAdFailedToLoad(int errorCode)
+			{
+				super.onAdFailedToLoad(errorCode);
+				// Cleared so that showInterstitialAd skips an ad that failed to load.
+				interstitialAd = null;
+				Log.i("dsityadmobintr", "onAdFailedToLoad: " + errorCode);
+			}
+
+			@Override
+			public void N()
+			{
+				super.N();
+				Log.i("dsityadmobintr", "onAdLeftApplication: ");
+			}
+
+			@Override
+			public void P()
+			{
+				super.P();
+			}
+
+			@Override
+			public void X()
+			{
+				super.X();
+			}
+
+			@Override
+			public void E()
+			{
+				super.E();
+				// Also cleared in this callback, so showInterstitialAd does nothing until onResume
+				// loads a new ad.
+				interstitialAd = null;
+			}
+		});
+	}
+
+	/**
+	 * Fills the small ad layout from a loaded native ad. An exception thrown here is caught in
+	 * loadNativeAd, which then leaves the holder unchanged.
+	 */
+	private void populateNativeAd(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView)
+	{
+		// Get the video controller for the ad.
+		VideoController vc = nativeAd.j();
+
+		vc.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks()
+		{
+			@Override
+			public void a()
+			{
+				super.a();
+			}
+		});
+
+		MediaView mediaView = adView.findViewById(R.id.ad_media);
+		ImageView mainImageView = adView.findViewById(R.id.ad_image);
+
+		// Video content goes into the media view, otherwise the first image is shown.
+		if (vc.a())
+		{
+			adView.setMediaView(mediaView);
+			mainImageView.setVisibility(View.GONE);
+		}
+		else
+		{
+			adView.setImageView(mainImageView);
+			mediaView.setVisibility(View.GONE);
+
+			List<NativeAd.Image> images = nativeAd.f();
+			// get(0) throws on an empty image list, and the caller's catch then skips this ad.
+			mainImageView.setImageDrawable(images.get(0).a());
+		}
+
+		// Set other ad assets.
+		adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
+		adView.setBodyView(adView.findViewById(R.id.ad_body));
+		adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
+		adView.setIconView(adView.findViewById(R.id.ad_app_icon));
+		adView.setPriceView(adView.findViewById(R.id.ad_price));
+		adView.setStarRatingView(adView.findViewById(R.id.ad_stars));
+		adView.setStoreView(adView.findViewById(R.id.ad_store));
+		adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
+
+		((TextView) adView.getHeadlineView()).setText(nativeAd.d());
+		((TextView) adView.getBodyView()).setText(nativeAd.b());
+		((Button) adView.getCallToActionView()).setText(nativeAd.c());
+
+		// The remaining assets are checked for null before they are shown.
+		if (nativeAd.e() == null)
+		{
+			// GONE collapses the icon's space, while the other optional assets use INVISIBLE and
+			// keep their space in the layout.
+			adView.getIconView().setVisibility(View.GONE);
+		}
+		else
+		{
+			((ImageView) adView.getIconView()).setImageDrawable(
+					nativeAd.e().a());
+			adView.getIconView().setVisibility(View.VISIBLE);
+		}
+
+		if (nativeAd.g() == null)
+		{
+			adView.getPriceView().setVisibility(View.INVISIBLE);
+		}
+		else
+		{
+			adView.getPriceView().setVisibility(View.INVISIBLE);
+			((TextView) adView.getPriceView()).setText(nativeAd.g());
+		}
+
+		if (nativeAd.i() == null)
+		{
+			adView.getStoreView().setVisibility(View.INVISIBLE);
+		}
+		else
+		{
+			adView.getStoreView().setVisibility(View.INVISIBLE);
+			((TextView) adView.getStoreView()).setText(nativeAd.i());
+		}
+
+		if (nativeAd.h() == null)
+		{
+			adView.getStarRatingView().setVisibility(View.INVISIBLE);
+		}
+		else
+		{
+			((RatingBar) adView.getStarRatingView())
+					.setRating(nativeAd.h().floatValue());
+			adView.getStarRatingView().setVisibility(View.VISIBLE);
+		}
+
+		if (nativeAd.a() == null)
+		{
+			adView.getAdvertiserView().setVisibility(View.INVISIBLE);
+		}
+		else
+		{
+			((TextView) adView.getAdvertiserView()).setText(nativeAd.a());
+			adView.getAdvertiserView().setVisibility(View.VISIBLE);
+		}
+
+		// Register the populated view with the native ad.
+		adView.setNativeAd(nativeAd);
+	}
+
+	/**
+	 * Does nothing when the field was cleared after a failed load or in the listener.
+	 */
+	private void showInterstitialAd()
+	{
+		if (interstitialAd != null && interstitialAd.b())
+		{
+			interstitialAd.i();
+		}
+	}
+
+
+	/**
+	 * Returns true only when the camera can be used right away. On false, a request with
+	 * permissionRequestCode is pending, and onRequestPermissionsResult starts the matching screen
+	 * instead of the caller.
+	 */
+	public boolean checkCameraPermission(int permissionRequestCode)
+	{
+		if (Build.VERSION.SDK_INT < 23)
+		{
+			Log.v("TAG","Permission is Granted");
+
+			// permission is automatically granted on sdk<23 upon installation
+			return true;
+		}
+		else
+		{
+			if (checkSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED)
+			{
+				Log.v("TAG","Permission is Granted");
+				return true;
+			}
+			else
+			{
+				Log.v("TAG", "Permission is Revoked");
+				ActivityCompat.requestPermissions(Compass.this, new String[]{Manifest.permission.CAMERA}, permissionRequestCode);
+				return false;
+			}
+		}
+	}
+
+	/**
+	 * Requests one native ad into nativeAdHolder. The card is hidden when loading fails, and the
+	 * other listener override makes it visible.
+	 */
+	public void loadNativeAd(final CardView adCard, final LinearLayout nativeAdHolder)
+	{
+		AdLoader.Builder builder = new AdLoader.Builder(this, this.getString(R.string.admob_native));
+		builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener()
+		{
+			@Override
+			public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd)
+			{
+				try
+				{
+					UnifiedNativeAdView adView = (UnifiedNativeAdView) getLayoutInflater().inflate(R.layout.s_ad_unit_admob_small, null);
+					populateNativeAd(unifiedNativeAd, adView);
+					// Runs only after populateNativeAd succeeded, so a failed fill keeps the
+					// holder's previous content.
+					nativeAdHolder.removeAllViews();
+					nativeAdHolder.addView(adView);
+				}
+				catch (Exception exception)
+				{
+				}
+			}
+
+		});
+		VideoOptions videoOptions = new VideoOptions.Builder().a();
+		NativeAdOptions adOptions = new NativeAdOptions.Builder().setVideoOptions(videoOptions).a();
+		builder.withNativeAdOptions(adOptions);
+
+		AdListener adListener = new AdListener()
+		{
+			@Override
+			public void onAdFailedToLoad(int i)
+			{
+				// Hide the ad card when loading fails.
+				adCard.setVisibility(View.GONE);
+				Log.i("dsityadmobnative", "onAdFailedToLoad: " + i);
+			}
+
+			@Override
+			public void P()
+			{
+				super.P();
+				adCard.setVisibility(View.VISIBLE);
+			}
+		};
+		AdLoader adLoader = builder.withAdListener(adListener).a();
+		adLoader.loadAd(new AdRequest.Builder().d());
+	}
+
+	public void onBackPressed()
+	{
+		super.onBackPressed();
+	}
+
+	protected void onCreate(Bundle paramBundle)
+	{
+		super.onCreate(paramBundle);
+		// Window features must be requested before setContentView, which otherwise throws.
+		getWindow().requestFeature(1);
+		getWindow().setFlags(1024, 1024);
+		setContentView(R.layout.activity_compass);
+
+		// load Native Ad
+		loadNativeAd((CardView) findViewById(R.id.cv_native_ad), (LinearLayout) findViewById(R.id.native_ad_container));
+
+		standardModeButton = (ImageView) findViewById(R.id.btn_standard_mode);
+		cameraModeButton = (ImageView) findViewById(R.id.btn_camera_mode);
+		telescopeModeButton = (ImageView) findViewById(R.id.btn_telescope_mode);
+		nightModeButton = (ImageView) findViewById(R.id.btn_night_mode);
+
+		backButton = (ImageView) findViewById(R.id.id_back);
+		backButton.setOnClickListener(new View.OnClickListener()
+		{
+			@Override
+			public void onClick(View v)
+			{
+				onBackPressed();
+			}
+		});
+
+		standardModeButton.setOnClickListener(new View.OnClickListener()
+		{
+			@Override
+			public void onClick(View buttonView)
+			{
+				final Animation animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.viewpush);
+				buttonView.startAnimation(animation);
+
+				Intent intent = new Intent(Compass.this.getApplicationContext(), StandardModeCompass.class);
+				startActivity(intent);
+
+				// show the admob interstitial ads
+				showInterstitialAd();
+			}
+		});
+
+		cameraModeButton.setOnClickListener(new View.OnClickListener()
+		{
+			@Override
+			public void onClick(View buttonView)
+			{
+				final Animation animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.viewpush);
+				buttonView.startAnimation(animation);
+
+				// The request code routes a later grant back to this mode in
+				// onRequestPermissionsResult. While the permission dialog is pending, neither the
+				// screen nor the interstitial is started here.
+				if(checkCameraPermission(1))
+				{
+					Intent intent = new Intent(Compass.this.getApplicationContext(), CameraModeActivity.class);
+					startActivity(intent);
+
+					// show the admob interstitial ads
+					showInterstitialAd();
+				}
+			}
+		});
+
+		telescopeModeButton.setOnClickListener(new View.OnClickListener()
+		{
+			@Override
+			public void onClick(View buttonView)
+			{
+				final Animation animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.viewpush);
+				buttonView.startAnimation(animation);
+
+				if(checkCameraPermission(2))
+				{
+					Intent intent = new Intent(Compass.this.getApplicationContext(), CompassMode.class);
+					startActivity(intent);
+					// show the admob interstitial ads
+					showInterstitialAd();
+				}
+			}
+		});
+
+
+		nightModeButton.setOnClickListener(new View.OnClickListener()
+		{
+			@Override
+			public void onClick(View buttonView)
+			{
+				final Animation animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.viewpush);
+				buttonView.startAnimation(animation);
+
+				if(checkCameraPermission(3))
+				{
+					Intent intent = new Intent(Compass.this.getApplicationContext(), NightModeActivity.class);
+					startActivity(intent);
+					// show the admob interstitial ads
+					showInterstitialAd();
+				}
+			}
+		});
+	}
+	
+	/**
+	 * The lint suppression covers the raw int durations passed to Toast below.
+	 */
+	@SuppressLint("WrongConstant")
+	public void onRequestPermissionsResult(int requstCode, String[] permissions, int[] grantResults)
+	{
+		// The codes match the checkCameraPermission calls: 1 is camera mode, 2 is CompassMode, 3
+		// is NightModeActivity. Screens started from here skip the interstitial.
+		switch (requstCode)
+		{
+			case 1:
+			{
+				// grantResults is empty when the permission dialog is cancelled, so its length is
+				// checked before reading index 0.
+				if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
+				{
+					Toast.makeText(getApplicationContext(), "Permission granted", 0).show();
+					Intent intent = new Intent(this.getApplicationContext(), CameraModeActivity.class);
+					startActivity(intent);
+				}
+				else
+				{
+					// permission denied
+					Toast.makeText(getApplicationContext(), "Permission denied", 0).show();
+				}
+				break;
+			}
+
+			case 2:
+			{
+				if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
+				{
+					Toast.makeText(getApplicationContext(), "Permission granted", 0).show();
+					Intent intent = new Intent(this.getApplicationContext(), CompassMode.class);
+					startActivity(intent);
+					// Cases 2 and 3 finish this menu after starting the mode, so going back from
+					// the mode does not return here. Case 1 keeps the menu open.
+					finish();
+				}
+				else
+				{
+					// permission denied
+					Toast.makeText(getApplicationContext(), "Permission denied", 0).show();
+				}
+				break;
+			}
+
+			case 3:
+			{
+				if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
+				{
+					Toast.makeText(getApplicationContext(), "Permission granted", 0).show();
+					Intent intent = new Intent(this.getApplicationContext(), NightModeActivity.class);
+					startActivity(intent);
+					finish();
+				}
+				else
+				{
+					// permission denied
+					Toast.makeText(getApplicationContext(), "Permission denied", 0).show();
+				}
+				break;
+			}
+		}
+	}
+	
+	@Override
+	protected void onResume()
+	{
+		super.onResume();
+
+		// load the admob interstitial ads
+		loadInterstitialAd(this);
+	}
+}

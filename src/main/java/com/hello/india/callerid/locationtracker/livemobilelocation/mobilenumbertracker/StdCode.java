@@ -1,0 +1,9 @@
+package com.hello.india.callerid.locationtracker.livemobilelocation.mobilenumbertracker;
+
+/**
+ * Plain field holder: a code string and its country, with no validation.
+ */
+public class StdCode {
+    public String code;
+    public String country;
+}

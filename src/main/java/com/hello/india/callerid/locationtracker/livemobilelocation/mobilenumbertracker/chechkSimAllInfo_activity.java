@@ -1,0 +1,332 @@
+package com.hello.india.callerid.locationtracker.livemobilelocation.mobilenumbertracker;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.VideoController;
+import com.google.android.gms.ads.VideoOptions;
+import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.NativeAd;
+import com.google.android.gms.ads.formats.NativeAdOptions;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Lists the USSD codes of one category from all_ussd_codes.json; the category comes from the
+ * "namee" extra, and tapping a row opens the dialer.
+ */
+public class chechkSimAllInfo_activity extends AppCompatActivity {
+    ArrayList<StdCode> codes = new ArrayList<>();
+    String categoryName;
+    Context context;
+    Dialog callPermissionDialog;
+    ImageView backButton;
+    RecyclerView recyclerView;
+    TextView titleText;
+
+    /**
+     * Same binding as the card list screen: the first image is needed only when the ad has no
+     * video, and the icon is GONE when absent.
+     */
+    private void populateAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView unifiedNativeAdView) {
+        VideoController videoController = nativeAd.getVideoController();
+        videoController.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
+            @Override
+            public void onVideoEnd() {
+                super.onVideoEnd();
+            }
+        });
+        MediaView mediaView = (MediaView) unifiedNativeAdView.findViewById(R.id.ad_media);
+        ImageView imageView = (ImageView) unifiedNativeAdView.findViewById(R.id.ad_image);
+        // The unused media or image view is GONE so only one takes space.
+        if (videoController.hasVideoContent()) {
+            unifiedNativeAdView.setMediaView(mediaView);
+            imageView.setVisibility(View.GONE);
+        } else {
+            unifiedNativeAdView.setImageView(imageView);
+            mediaView.setVisibility(View.GONE);
+            imageView.setImageDrawable(((NativeAd.Image) nativeAd.getImages().get(0)).getDrawable());
+        }
+        unifiedNativeAdView.setHeadlineView(unifiedNativeAdView.findViewById(R.id.ad_headline));
+        unifiedNativeAdView.setBodyView(unifiedNativeAdView.findViewById(R.id.ad_body));
+        unifiedNativeAdView.setCallToActionView(unifiedNativeAdView.findViewById(R.id.ad_call_to_action));
+        unifiedNativeAdView.setIconView(unifiedNativeAdView.findViewById(R.id.ad_app_icon));
+        unifiedNativeAdView.setPriceView(unifiedNativeAdView.findViewById(R.id.ad_price));
+        unifiedNativeAdView.setStarRatingView(unifiedNativeAdView.findViewById(R.id.ad_stars));
+        unifiedNativeAdView.setStoreView(unifiedNativeAdView.findViewById(R.id.ad_store));
+        unifiedNativeAdView.setAdvertiserView(unifiedNativeAdView.findViewById(R.id.ad_advertiser));
+        ((TextView) unifiedNativeAdView.getHeadlineView()).setText(nativeAd.getHeadline());
+        ((TextView) unifiedNativeAdView.getBodyView()).setText(nativeAd.getBody());
+        ((Button) unifiedNativeAdView.getCallToActionView()).setText(nativeAd.getCallToAction());
+        if (nativeAd.getIcon() == null) {
+            unifiedNativeAdView.getIconView().setVisibility(View.GONE);
+        } else {
+            ((ImageView) unifiedNativeAdView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
+            unifiedNativeAdView.getIconView().setVisibility(View.VISIBLE);
+        }
+        if (nativeAd.getPrice() == null) {
+            unifiedNativeAdView.getPriceView().setVisibility(View.INVISIBLE);
+        } else {
+            unifiedNativeAdView.getPriceView().setVisibility(View.INVISIBLE);
+            ((TextView) unifiedNativeAdView.getPriceView()).setText(nativeAd.getPrice());
+        }
+        if (nativeAd.getStore() == null) {
+            unifiedNativeAdView.getStoreView().setVisibility(View.INVISIBLE);
+        } else {
+            unifiedNativeAdView.getStoreView().setVisibility(View.INVISIBLE);
+            ((TextView) unifiedNativeAdView.getStoreView()).setText(nativeAd.getStore());
+        }
+        if (nativeAd.getStarRating() == null) {
+            unifiedNativeAdView.getStarRatingView().setVisibility(View.INVISIBLE);
+        } else {
+            ((RatingBar) unifiedNativeAdView.getStarRatingView()).setRating(nativeAd.getStarRating().floatValue());
+            unifiedNativeAdView.getStarRatingView().setVisibility(View.VISIBLE);
+        }
+        if (nativeAd.getAdvertiser() == null) {
+            unifiedNativeAdView.getAdvertiserView().setVisibility(View.INVISIBLE);
+        } else {
+            ((TextView) unifiedNativeAdView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
+            unifiedNativeAdView.getAdvertiserView().setVisibility(View.VISIBLE);
+        }
+        unifiedNativeAdView.setNativeAd(nativeAd);
+    }
+
+    @Override
+    public boolean onSupportNavigateUp() {
+        finish();
+        return super.onSupportNavigateUp();
+    }
+
+    /**
+     * Sizes the buffer by available() and relies on a single read filling it. Returns null on an
+     * IOException, and also below API 19, where the decoding branch is skipped.
+     */
+    public String readUssdCodesJson() {
+        String str = null;
+        try {
+            InputStream stream = getAssets().open("all_ussd_codes.json");
+            byte[] buffer = new byte[stream.available()];
+            stream.read(buffer);
+            stream.close();
+            // StandardCharsets is available from API 19.
+            if (Build.VERSION.SDK_INT >= 19) {
+                return new String(buffer, StandardCharsets.UTF_8);
+            }
+            return str;
+        } catch (IOException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /**
+     * Requests one native ad into the small layout. The card is hidden on failure and shown on
+     * load; binding errors are swallowed before the container is cleared.
+     */
+    public void loadNativeAd(final CardView cardView, final LinearLayout linearLayout) {
+        AdLoader.Builder builder = new AdLoader.Builder(this, getString(R.string.admob_native));
+        builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
+            @Override
+            public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
+                try {
+                    UnifiedNativeAdView unifiedNativeAdView = (UnifiedNativeAdView) chechkSimAllInfo_activity.this.getLayoutInflater().inflate(R.layout.s_ad_unit_admob_small, null);
+                    chechkSimAllInfo_activity.this.populateAdView(nativeAd, unifiedNativeAdView);
+                    // Clearing first lets a later ad replace the earlier one.
+                    linearLayout.removeAllViews();
+                    linearLayout.addView(unifiedNativeAdView);
+                } catch (Exception unused) {
+                }
+            }
+        });
+        VideoOptions videoOptions = new VideoOptions.Builder().build();
+        NativeAdOptions.Builder optionsBuilder = new NativeAdOptions.Builder();
+        optionsBuilder.setVideoOptions(videoOptions);
+        builder.withNativeAdOptions(optionsBuilder.build());
+        builder.withAdListener(new AdListener() {
+            @Override
+            public void onAdFailedToLoad(int i) {
+                cardView.setVisibility(View.GONE);
+                Log.i("dsityadmobnative", "onAdFailedToLoad: " + i);
+            }
+
+            @Override
+            public void onAdLoaded() {
+                super.onAdLoaded();
+                cardView.setVisibility(View.VISIBLE);
+            }
+        });
+        builder.build().loadAd(new AdRequest.Builder().build());
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_chechk_sim_all_info_activity);
+        loadNativeAd((CardView) findViewById(R.id.cv_native_ad), (LinearLayout) findViewById(R.id.native_ad_container));
+        this.context = this;
+        new PreferenceHelper(this);
+        this.titleText = (TextView) findViewById(R.id.textView);
+        this.backButton = (ImageView) findViewById(R.id.id_back);
+        this.backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                chechkSimAllInfo_activity.this.onBackPressed();
+            }
+        });
+        this.codes = new ArrayList<>();
+        this.recyclerView = (RecyclerView) findViewById(R.id.rv_simlist);
+        getIntent().getStringExtra("pos");
+        // categoryName is both the title and the JSON key, so it must name a top-level array in
+        // the file. Otherwise JSONException is caught and no codes are added.
+        this.categoryName = getIntent().getStringExtra("namee");
+        this.titleText.setText(this.categoryName);
+        try {
+            // Each entry needs string "name" and "code" keys. A missing key stops the loop at that
+            // entry, and the entries already read are kept.
+            JSONArray jSONArray = new JSONObject(readUssdCodesJson()).getJSONArray(this.categoryName);
+            for (int i = 0; i < jSONArray.length(); i++) {
+                StdCode stdCode = new StdCode();
+                stdCode.name = jSONArray.getJSONObject(i).getString("name");
+                stdCode.code = jSONArray.getJSONObject(i).getString("code");
+                this.codes.add(stdCode);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        if (this.codes.get(0).code.equalsIgnoreCase("0")) {
+        }
+        this.recyclerView.setAdapter(new UssdAdapter((Activity) this.context, this.codes));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(this.context));
+    }
+
+    /**
+     * Shows name and code rows for the category; tapping a row opens the dialer with that code.
+     */
+    class UssdAdapter extends RecyclerView.Adapter<UssdAdapter.UssdViewHolder> {
+        public final Activity activity;
+        public List<StdCode> codes;
+
+        public UssdAdapter(Activity activity, ArrayList<StdCode> arrayList) {
+            this.activity = activity;
+            this.codes = arrayList;
+        }
+
+        // Builds a tel: URI and encodes '#' so USSD codes reach the dialer intact
+        private Uri toDialUri(String code) {
+            // A code already starting with "tel:" keeps its prefix instead of getting a second
+            // one.
+            boolean startsWith = code.startsWith("tel:");
+            String result = "";
+            if (!startsWith) {
+                result = result + "tel:";
+            }
+            // Each '#' becomes "%23" so it is not read as a URI fragment, e.g. "*123#" →
+            // "tel:*123%23".
+            for (char c : code.toCharArray()) {
+                if (c == '#') {
+                    StringBuilder sb = new StringBuilder();
+                    sb.append(result);
+                    sb.append(Uri.encode("#"));
+                    result = sb.toString();
+                } else {
+                    StringBuilder sb2 = new StringBuilder();
+                    sb2.append(result);
+                    sb2.append(c);
+                    result = sb2.toString();
+                }
+            }
+            return Uri.parse(result);
+        }
+
+        @Override
+        public int getItemCount() {
+            return this.codes.size();
+        }
+
+        @Override
+        public long getItemId(int i) {
+            // Item ids equal positions.
+            return (long) i;
+        }
+
+        @Override
+        public void onBindViewHolder(UssdViewHolder ussdViewHolder, final int position) {
+            ussdViewHolder.nameView.setText(((StdCode) this.codes.get(position)).name);
+            ussdViewHolder.codeView.setText(((StdCode) this.codes.get(position)).code);
+            ussdViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                @SuppressLint("WrongConstant")
+                public void onClick(View view) {
+                    // ACTION_DIAL puts the code in the dialer without placing the call.
+                    Intent intent = new Intent("android.intent.action.DIAL", UssdAdapter.this.toDialUri(((StdCode) UssdAdapter.this.codes.get(position)).code));
+                    // On API 23 and above, if CALL_PHONE is not granted, the click does nothing.
+                    if (Build.VERSION.SDK_INT >= 23 && chechkSimAllInfo_activity.this.checkSelfPermission("android.permission.CALL_PHONE") != 0) {
+                        Dialog dialog = chechkSimAllInfo_activity.this.callPermissionDialog;
+                        return;
+                    }
+                    chechkSimAllInfo_activity.this.startActivity(intent);
+                    Dialog dialog = chechkSimAllInfo_activity.this.callPermissionDialog;
+                }
+            });
+        }
+
+        @Override
+        public UssdViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+            // Inflated against the parent for its layout params, without attaching; RecyclerView
+            // attaches the row itself.
+            return new UssdViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.bank_list_adapter1, viewGroup, false));
+        }
+
+        /**
+         * Keeps the name and code views so binding doesn't call findViewById again.
+         */
+        class UssdViewHolder extends RecyclerView.ViewHolder {
+            public TextView codeView;
+            public TextView nameView;
+
+            UssdViewHolder(View view) {
+                super(view);
+                this.nameView = (TextView) view.findViewById(R.id.name);
+                this.codeView = (TextView) view.findViewById(R.id.code);
+            }
+        }
+    }
+}
