@@ -7,4 +7,5 @@ public class CodeDetails {
     public String code;
     public String country;
     public String region;
+    public String name;
 }

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 /**
  * Looks up STD codes and country codes in the "codes.sqlite" database, schema version 1.
  */
-public class CodesDatabaseHelper extends v5.a_2 {
+public class CodesDatabaseHelper extends v5.DatabaseOpenHelper {
 
     public static String codeColumn = "Code";
     public static String cityColumn = "City";

@@ -6,4 +6,6 @@ package com.hello.india.callerid.locationtracker.livemobilelocation.mobilenumber
 public class IsdCode {
     public String code;
     public String country;
+    public String operator;
+    public String state;
 }

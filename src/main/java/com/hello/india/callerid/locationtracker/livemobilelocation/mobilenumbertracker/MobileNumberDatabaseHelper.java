@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * Looks up operator and state for a mobile number in the "findmobilenumberlocation" database,
  * schema version 1.
  */
-public class MobileNumberDatabaseHelper extends v5.a_2
+public class MobileNumberDatabaseHelper extends v5.DatabaseOpenHelper
 {
     public static String numberColumn = "mobilenumber";
     public static String operatorColumn = "operatorname";

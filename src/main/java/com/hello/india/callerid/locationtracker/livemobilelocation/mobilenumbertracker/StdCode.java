@@ -6,4 +6,5 @@ package com.hello.india.callerid.locationtracker.livemobilelocation.mobilenumber
 public class StdCode {
     public String code;
     public String country;
+    public String name;
 }

@@ -69,7 +69,7 @@ public class current_location_activity extends AppCompatActivity
     Context context;
     LinearLayout mainLayout, axdLayout;
     RelativeLayout noDataLayout;
-    private com.google.android.gms.location.a_2 fusedLocationClient;
+    private com.google.android.gms.location.FusedLocationProviderClient fusedLocationClient;
     private GoogleApiClient apiClient;
     /**
      * Both start at 0. reverseGeocode treats a latitude of exactly 0 as "no fix yet" and skips the
@@ -246,10 +246,10 @@ public class current_location_activity extends AppCompatActivity
         builder.addOnConnectionFailedListener(this);
         apiClient = builder.build();
         if (apiClient != null) {
-            apiClient.d();
+            apiClient.connect();
         } else {
 
-            Log.e("onCreate: ", "" + apiClient.i());
+            Log.e("onCreate: ", "" + apiClient.isConnected());
         }
         try {
             // Any exception from the one-shot request is printed and ignored. The screen then
@@ -285,7 +285,7 @@ public class current_location_activity extends AppCompatActivity
      * Reads the fused provider's cached last location once. It is null when no fix is cached, and
      * then the views are left as they are. Either permission is enough here.
      */
-    public void requestLocationUpdates(com.google.android.gms.location.a_2 locationClient) {
+    public void requestLocationUpdates(com.google.android.gms.location.FusedLocationProviderClient locationClient) {
 
         if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION")
                 == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION")
@@ -321,12 +321,12 @@ public class current_location_activity extends AppCompatActivity
     public void onConnected(Bundle bundle) {
         locationRequest = LocationRequest.create();
 
-        locationRequest.j(100);
-        locationRequest.i(500);
-        locationRequest.h(500);
+        locationRequest.setPriority(100);
+        locationRequest.setInterval(500);
+        locationRequest.setFastestInterval(500);
         LocationSettingsRequest.Builder builder1 = new LocationSettingsRequest.Builder();
         builder1.addLocationRequest(locationRequest);
-        builder1.c(true);
+        builder1.setAlwaysShow(true);
 
         locationResult = LocationServices.SettingsApi.checkLocationSettings(apiClient, builder1.build());
 
@@ -412,10 +412,10 @@ public class current_location_activity extends AppCompatActivity
             builder.addOnConnectionFailedListener(this);
             apiClient = builder.build();
             if (apiClient != null) {
-                apiClient.d();
+                apiClient.connect();
             } else {
 
-                Log.e("onCreate: ", "" + apiClient.i());
+                Log.e("onCreate: ", "" + apiClient.isConnected());
             }
             try {
                 LocationHelper.requestLocation(this, new LocationHelper.LocationCallback() {

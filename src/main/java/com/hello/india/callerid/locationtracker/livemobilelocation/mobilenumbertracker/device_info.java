@@ -81,7 +81,7 @@ public class device_info extends AppCompatActivity implements View.OnClickListen
         // long multiplication. 4096 × 30,000,000 blocks would not fit in an int.
         long blockSize = stat.getBlockSize();
         long availableBlocks = stat.getAvailableBlocks();
-        return SizeUtils.formatFileSize(availableBlocks * blockSize);
+        return FileSizeFragment.formatFileSize(availableBlocks * blockSize);
     }
 
     //***********************************    get Free Internal Space   ***********************************//
@@ -91,7 +91,7 @@ public class device_info extends AppCompatActivity implements View.OnClickListen
         StatFs stat = new StatFs(Environment.getDataDirectory().getPath());
         long blockSize = stat.getBlockSize();
         long availableBlocks = stat.getAvailableBlocks();
-        return SizeUtils.formatFileSize(availableBlocks * blockSize);
+        return FileSizeFragment.formatFileSize(availableBlocks * blockSize);
     }
 
     /**
@@ -196,7 +196,7 @@ public class device_info extends AppCompatActivity implements View.OnClickListen
         StatFs stat = new StatFs(Environment.getExternalStorageDirectory().getPath());
         long blockSize = stat.getBlockSize();
         long totalBlocks = stat.getBlockCount();
-        return SizeUtils.formatFileSize(totalBlocks * blockSize);
+        return FileSizeFragment.formatFileSize(totalBlocks * blockSize);
     }
 
     // ************************************** get Internal Total Space  ************************************//
@@ -204,7 +204,7 @@ public class device_info extends AppCompatActivity implements View.OnClickListen
         StatFs stat = new StatFs(Environment.getDataDirectory().getPath());
         long blockSize = stat.getBlockSize();
         long totalBlocks = stat.getBlockCount();
-        return SizeUtils.formatFileSize(totalBlocks * blockSize);
+        return FileSizeFragment.formatFileSize(totalBlocks * blockSize);
     }
 
     /**
@@ -455,7 +455,7 @@ public class device_info extends AppCompatActivity implements View.OnClickListen
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_PHONE_STATE}, 1);
                 return;
             } else
-                fifthData.setText(getDeviceId() + "");
+                fifthData.setText(getTelephonyDeviceId() + "");
         }
         showAllViews();
     }
@@ -496,7 +496,7 @@ public class device_info extends AppCompatActivity implements View.OnClickListen
     }
 
     @SuppressLint("MissingPermission")
-    public String getDeviceId() {
+    public String getTelephonyDeviceId() {
 
         try {
             // Falls back to ANDROID_ID when there is no TelephonyManager or when reading the id

@@ -39,8 +39,8 @@ public class numberlocator extends AppCompatActivity implements View.OnClickList
             }
 
             @Override
-            public void P() {
-                super.P();
+            public void onAdLoaded() {
+                super.onAdLoaded();
             }
 
             @Override
@@ -51,13 +51,13 @@ public class numberlocator extends AppCompatActivity implements View.OnClickList
             }
 
             @Override
-            public void X() {
-                super.X();
+            public void onAdOpened() {
+                super.onAdOpened();
             }
 
             @Override
-            public void E() {
-                super.E();
+            public void onAdClosed() {
+                super.onAdClosed();
                 interstitialAd = null;
             }
         });
@@ -68,8 +68,8 @@ public class numberlocator extends AppCompatActivity implements View.OnClickList
      * happens.
      */
     private void showInterstitialAd() {
-        if (this.interstitialAd != null && this.interstitialAd.b()) {
-            this.interstitialAd.i();
+        if (this.interstitialAd != null && this.interstitialAd.isLoaded()) {
+            this.interstitialAd.show();
         }
     }
 

@@ -48,8 +48,8 @@ public class Bank_listActivity extends AppCompatActivity {
         VideoController vc = nativeAd.getVideoController();
         vc.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
 
-            public void a() {
-                super.a();
+            public void onVideoEnd() {
+                super.onVideoEnd();
             }
         });
         MediaView mediaView = (MediaView) adView.findViewById(R.id.ad_media);
@@ -119,7 +119,7 @@ public class Bank_listActivity extends AppCompatActivity {
 
     /**
      * Runs on every onResume and replaces any earlier instance. The field is set to null on load
-     * failure and in E(), and stays null until the next onResume.
+     * failure and in onAdClosed(), and stays null until the next onResume.
      */
     public void loadInterstitialAd(Context activityCon) {
         this.interstitialAd = new InterstitialAd(activityCon);
@@ -127,8 +127,8 @@ public class Bank_listActivity extends AppCompatActivity {
         this.interstitialAd.loadAd(new AdRequest.Builder().build());
         this.interstitialAd.setAdListener(new AdListener() {
 
-            public void E() {
-                super.E();
+            public void onAdClosed() {
+                super.onAdClosed();
                 Bank_listActivity.this.interstitialAd = null;
             }
 
@@ -147,8 +147,8 @@ public class Bank_listActivity extends AppCompatActivity {
                 super.onAdLoaded();
             }
 
-            public void X() {
-                super.X();
+            public void onAdOpened() {
+                super.onAdOpened();
             }
         });
     }

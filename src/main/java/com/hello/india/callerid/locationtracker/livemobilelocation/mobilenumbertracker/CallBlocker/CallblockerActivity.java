@@ -128,7 +128,7 @@ public class CallblockerActivity extends AppCompatActivity {
             MenuInflater inflater = mode.getMenuInflater();
             inflater.inflate(R.menu.action_mode_blacklist, menu);
             getWindow().setStatusBarColor(getColor(R.color.colorPrimaryDark));
-            mainFab.l();
+            mainFab.hide();
             blacklistSwitch.setVisibility(View.GONE);
             return true;
         }
@@ -140,7 +140,7 @@ public class CallblockerActivity extends AppCompatActivity {
             selectedPositions.clear();
             restoreScrollPosition();
             getWindow().setStatusBarColor(getColor(R.color.colorPrimaryDark));
-            mainFab.t();
+            mainFab.show();
             blacklistSwitch.setVisibility(View.VISIBLE);
         }
 
@@ -172,7 +172,7 @@ public class CallblockerActivity extends AppCompatActivity {
     private static class EnableBlacklistTask extends AsyncTask<Integer, Integer, Integer> {
         @Override
         public void onPreExecute() {
-            snackbar.O();
+            snackbar.show();
         }
 
         @Override
@@ -207,10 +207,10 @@ public class CallblockerActivity extends AppCompatActivity {
         @Override
         public void onPostExecute(Integer result) {
             super.onPostExecute(result);
-            // Hides the snackbar after the task, but only if snackbar.F() is true.
+            // Hides the snackbar after the task, but only if snackbar.isShown() is true.
             if(snackbar!=null) {
-                if (snackbar.F())
-                    snackbar.s();
+                if (snackbar.isShown())
+                    snackbar.dismiss();
             }
             SharedPreferences.Editor editor1 = preferences.edit();
             // This key must match the one read in onCreate, where a missing value counts as on.
@@ -226,7 +226,7 @@ public class CallblockerActivity extends AppCompatActivity {
     private static class DisableBlacklistTask extends AsyncTask<Integer, Integer, Integer> {
         @Override
         public void onPreExecute() {
-            snackbar.O();
+            snackbar.show();
         }
 
         @Override
@@ -266,8 +266,8 @@ public class CallblockerActivity extends AppCompatActivity {
             super.onPostExecute(result);
 
             if(snackbar!=null) {
-                if (snackbar.F())
-                    snackbar.s();
+                if (snackbar.isShown())
+                    snackbar.dismiss();
             }
             SharedPreferences.Editor editor1 = preferences.edit();
             // This is the same key as in EnableBlacklistTask. Here it is written false.
@@ -322,9 +322,9 @@ public class CallblockerActivity extends AppCompatActivity {
         // Created before the switch is set, because the tasks' onPreExecute uses it at once. It is
         // indefinite, so it stays up until onPostExecute dismisses it.
         snackbar = Snackbar.make(findViewById(android.R.id.content), this.getResources().getString(R.string.please_wait), Snackbar.LENGTH_INDEFINITE);
-        TextView snackbarTxt = snackbar.B().findViewById(R.id.snackbar_text);
+        TextView snackbarTxt = snackbar.getView().findViewById(R.id.snackbar_text);
         snackbarTxt.setTextColor(Color.YELLOW);
-        ViewGroup contentView = (ViewGroup)( snackbar.B().findViewById(R.id.snackbar_text)).getParent();
+        ViewGroup contentView = (ViewGroup)( snackbar.getView().findViewById(R.id.snackbar_text)).getParent();
         ProgressBar progressBar = new ProgressBar(context);
         CallerHelper helper = new CallerHelper();
         // Padding of 4, 8, 4 and 4 dp, converted to pixels for this display.
@@ -468,22 +468,22 @@ public class CallblockerActivity extends AppCompatActivity {
      * entry of the image list is used.
      */
     private void bindNativeAd(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
-        VideoController vc = nativeAd.j();
+        VideoController vc = nativeAd.getVideoController();
         vc.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
             @Override
-            public void a() {
-                super.a();
+            public void onVideoEnd() {
+                super.onVideoEnd();
             }
         });
         MediaView mediaView = adView.findViewById(R.id.ad_media);
         ImageView mainImageView = adView.findViewById(R.id.ad_image);
-        if (vc.a()) {
+        if (vc.hasVideoContent()) {
             adView.setMediaView(mediaView);
             mainImageView.setVisibility(View.GONE);
         } else {
             adView.setImageView(mainImageView);
             mediaView.setVisibility(View.GONE);
-            mainImageView.setImageDrawable(((NativeAd.Image) nativeAd.f().get(0)).a());
+            mainImageView.setImageDrawable(((NativeAd.Image) nativeAd.getImages().get(0)).getDrawable());
         }
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
         adView.setBodyView(adView.findViewById(R.id.ad_body));
@@ -493,37 +493,37 @@ public class CallblockerActivity extends AppCompatActivity {
         adView.setStarRatingView(adView.findViewById(R.id.ad_stars));
         adView.setStoreView(adView.findViewById(R.id.ad_store));
         adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.d());
-        ((TextView) adView.getBodyView()).setText(nativeAd.b());
-        ((Button) adView.getCallToActionView()).setText(nativeAd.c());
-        if (nativeAd.e() == null) {
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+        ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
-            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.e().a());
+            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
-        if (nativeAd.g() == null) {
+        if (nativeAd.getPrice() == null) {
             adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
             adView.getPriceView().setVisibility(View.INVISIBLE);
-            ((TextView) adView.getPriceView()).setText(nativeAd.g());
+            ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
         }
-        if (nativeAd.i() == null) {
+        if (nativeAd.getStore() == null) {
             adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             adView.getStoreView().setVisibility(View.INVISIBLE);
-            ((TextView) adView.getStoreView()).setText(nativeAd.i());
+            ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
         }
-        if (nativeAd.h() == null) {
+        if (nativeAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
-            ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.h().floatValue());
+            ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
-        if (nativeAd.a() == null) {
+        if (nativeAd.getAdvertiser() == null) {
             adView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) adView.getAdvertiserView()).setText(nativeAd.a());
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
             adView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
         // Called last, after every asset view has been registered and filled.
@@ -681,10 +681,10 @@ public class CallblockerActivity extends AppCompatActivity {
                 }
             }
         });
-        VideoOptions videoOptions = new VideoOptions.Builder().a();
+        VideoOptions videoOptions = new VideoOptions.Builder().build();
         NativeAdOptions.Builder adOptions = new NativeAdOptions.Builder();
         adOptions.setVideoOptions(videoOptions);
-        builder.withNativeAdOptions(adOptions.a());
+        builder.withNativeAdOptions(adOptions.build());
         builder.withAdListener(new AdListener() {
             @Override
             public void onAdFailedToLoad(int error) {
@@ -694,13 +694,13 @@ public class CallblockerActivity extends AppCompatActivity {
             }
 
             @Override
-            public void P() {
-                super.P();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 cardView.setVisibility(View.VISIBLE);
             }
         });
-        AdRequest adRequest = new AdRequest.Builder().d();
-        AdLoader adLoader = builder.a();
+        AdRequest adRequest = new AdRequest.Builder().build();
+        AdLoader adLoader = builder.build();
         adLoader.loadAd(adRequest);
     }
 

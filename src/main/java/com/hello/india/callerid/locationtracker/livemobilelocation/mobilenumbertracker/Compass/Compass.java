@@ -57,7 +57,7 @@ public class Compass extends Activity
 		interstitialAd = new InterstitialAd(context);
 		interstitialAd.setAdUnitId(context.getResources().getString(R.string.admob_interstitial));
 
-		AdRequest adRequest = new AdRequest.Builder().d();
+		AdRequest adRequest = new AdRequest.Builder().build();
 		interstitialAd.loadAd(adRequest);
 		interstitialAd.setAdListener(new AdListener()
 		{
@@ -71,28 +71,28 @@ public class Compass extends Activity
 			}
 
 			@Override
-			public void N()
+			public void onAdLeftApplication()
 			{
-				super.N();
+				super.onAdLeftApplication();
 				Log.i("dsityadmobintr", "onAdLeftApplication: ");
 			}
 
 			@Override
-			public void P()
+			public void onAdLoaded()
 			{
-				super.P();
+				super.onAdLoaded();
 			}
 
 			@Override
-			public void X()
+			public void onAdOpened()
 			{
-				super.X();
+				super.onAdOpened();
 			}
 
 			@Override
-			public void E()
+			public void onAdClosed()
 			{
-				super.E();
+				super.onAdClosed();
 				// Also cleared in this callback, so showInterstitialAd does nothing until onResume
 				// loads a new ad.
 				interstitialAd = null;
@@ -107,14 +107,14 @@ public class Compass extends Activity
 	private void populateNativeAd(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView)
 	{
 		// Get the video controller for the ad.
-		VideoController vc = nativeAd.j();
+		VideoController vc = nativeAd.getVideoController();
 
 		vc.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks()
 		{
 			@Override
-			public void a()
+			public void onVideoEnd()
 			{
-				super.a();
+				super.onVideoEnd();
 			}
 		});
 
@@ -122,7 +122,7 @@ public class Compass extends Activity
 		ImageView mainImageView = adView.findViewById(R.id.ad_image);
 
 		// Video content goes into the media view, otherwise the first image is shown.
-		if (vc.a())
+		if (vc.hasVideoContent())
 		{
 			adView.setMediaView(mediaView);
 			mainImageView.setVisibility(View.GONE);
@@ -132,9 +132,9 @@ public class Compass extends Activity
 			adView.setImageView(mainImageView);
 			mediaView.setVisibility(View.GONE);
 
-			List<NativeAd.Image> images = nativeAd.f();
+			List<NativeAd.Image> images = nativeAd.getImages();
 			// get(0) throws on an empty image list, and the caller's catch then skips this ad.
-			mainImageView.setImageDrawable(images.get(0).a());
+			mainImageView.setImageDrawable(images.get(0).getDrawable());
 		}
 
 		// Set other ad assets.
@@ -147,12 +147,12 @@ public class Compass extends Activity
 		adView.setStoreView(adView.findViewById(R.id.ad_store));
 		adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
 
-		((TextView) adView.getHeadlineView()).setText(nativeAd.d());
-		((TextView) adView.getBodyView()).setText(nativeAd.b());
-		((Button) adView.getCallToActionView()).setText(nativeAd.c());
+		((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+		((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+		((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
 
 		// The remaining assets are checked for null before they are shown.
-		if (nativeAd.e() == null)
+		if (nativeAd.getIcon() == null)
 		{
 			// GONE collapses the icon's space, while the other optional assets use INVISIBLE and
 			// keep their space in the layout.
@@ -161,48 +161,48 @@ public class Compass extends Activity
 		else
 		{
 			((ImageView) adView.getIconView()).setImageDrawable(
-					nativeAd.e().a());
+					nativeAd.getIcon().getDrawable());
 			adView.getIconView().setVisibility(View.VISIBLE);
 		}
 
-		if (nativeAd.g() == null)
+		if (nativeAd.getPrice() == null)
 		{
 			adView.getPriceView().setVisibility(View.INVISIBLE);
 		}
 		else
 		{
 			adView.getPriceView().setVisibility(View.INVISIBLE);
-			((TextView) adView.getPriceView()).setText(nativeAd.g());
+			((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
 		}
 
-		if (nativeAd.i() == null)
+		if (nativeAd.getStore() == null)
 		{
 			adView.getStoreView().setVisibility(View.INVISIBLE);
 		}
 		else
 		{
 			adView.getStoreView().setVisibility(View.INVISIBLE);
-			((TextView) adView.getStoreView()).setText(nativeAd.i());
+			((TextView) adView.getStoreView()).setText(nativeAd.getStore());
 		}
 
-		if (nativeAd.h() == null)
+		if (nativeAd.getStarRating() == null)
 		{
 			adView.getStarRatingView().setVisibility(View.INVISIBLE);
 		}
 		else
 		{
 			((RatingBar) adView.getStarRatingView())
-					.setRating(nativeAd.h().floatValue());
+					.setRating(nativeAd.getStarRating().floatValue());
 			adView.getStarRatingView().setVisibility(View.VISIBLE);
 		}
 
-		if (nativeAd.a() == null)
+		if (nativeAd.getAdvertiser() == null)
 		{
 			adView.getAdvertiserView().setVisibility(View.INVISIBLE);
 		}
 		else
 		{
-			((TextView) adView.getAdvertiserView()).setText(nativeAd.a());
+			((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
 			adView.getAdvertiserView().setVisibility(View.VISIBLE);
 		}
 
@@ -215,9 +215,9 @@ public class Compass extends Activity
 	 */
 	private void showInterstitialAd()
 	{
-		if (interstitialAd != null && interstitialAd.b())
+		if (interstitialAd != null && interstitialAd.isLoaded())
 		{
-			interstitialAd.i();
+			interstitialAd.show();
 		}
 	}
 
@@ -279,8 +279,8 @@ public class Compass extends Activity
 			}
 
 		});
-		VideoOptions videoOptions = new VideoOptions.Builder().a();
-		NativeAdOptions adOptions = new NativeAdOptions.Builder().setVideoOptions(videoOptions).a();
+		VideoOptions videoOptions = new VideoOptions.Builder().build();
+		NativeAdOptions adOptions = new NativeAdOptions.Builder().setVideoOptions(videoOptions).build();
 		builder.withNativeAdOptions(adOptions);
 
 		AdListener adListener = new AdListener()
@@ -294,14 +294,14 @@ public class Compass extends Activity
 			}
 
 			@Override
-			public void P()
+			public void onAdLoaded()
 			{
-				super.P();
+				super.onAdLoaded();
 				adCard.setVisibility(View.VISIBLE);
 			}
 		};
-		AdLoader adLoader = builder.withAdListener(adListener).a();
-		adLoader.loadAd(new AdRequest.Builder().d());
+		AdLoader adLoader = builder.withAdListener(adListener).build();
+		adLoader.loadAd(new AdRequest.Builder().build());
 	}
 
 	public void onBackPressed()

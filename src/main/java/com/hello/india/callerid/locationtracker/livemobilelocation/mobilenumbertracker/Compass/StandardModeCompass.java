@@ -96,8 +96,8 @@ public class StandardModeCompass extends Activity implements SensorEventListener
         VideoController videoController = unifiedNativeAd.getVideoController();
         videoController.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
             @Override
-            public void a() {
-                super.a();
+            public void onVideoEnd() {
+                super.onVideoEnd();
             }
         });
         MediaView mediaView = (MediaView) unifiedNativeAdView.findViewById(R.id.ad_media);
@@ -158,7 +158,7 @@ public class StandardModeCompass extends Activity implements SensorEventListener
     }
 
     /**
-     * Requests one native ad for the given card. A failure hides the card, and the P() callback
+     * Requests one native ad for the given card. A failure hides the card, and the onAdLoaded() callback
      * shows it. A loaded ad replaces whatever the container held.
      */
     public void loadNativeAd(final CardView cardView, final LinearLayout linearLayout) {
@@ -187,8 +187,8 @@ public class StandardModeCompass extends Activity implements SensorEventListener
             }
 
             @Override
-            public void P() {
-                super.P();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 cardView.setVisibility(View.VISIBLE);
             }
         });
