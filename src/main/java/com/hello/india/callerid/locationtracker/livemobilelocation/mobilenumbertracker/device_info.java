@@ -609,7 +609,8 @@ public class device_info extends AppCompatActivity implements View.OnClickListen
 
             // Finds the VERSION_CODES constant whose value equals SDK_INT. The last match in field
             // order wins, and "UNKNOWN" stays when none match. The result looks like "11( R)".
-            // getInt ignores its argument because these fields are static.
+            // getInt ignores its argument because these fields are static. A public field that is not
+            // an int, such as the one Robolectric adds to the classes it instruments, is skipped.
             Field[] fields = Build.VERSION_CODES.class.getFields();
 
             for (Field f : fields) {
@@ -619,7 +620,7 @@ public class device_info extends AppCompatActivity implements View.OnClickListen
 
                         codeName = f.getName();
                     }
-                } catch (IllegalAccessException e) {
+                } catch (IllegalAccessException | IllegalArgumentException e) {
                     e.printStackTrace();
                 }
             }

@@ -53,11 +53,14 @@ public class Screens {
         return start(intent);
     }
 
-    /** Taps the shown view whose text is label, then starts the screen it asked for, if any. */
+    /**
+     * Taps the shown view whose text is label (or, for a word beside an image button, that
+     * button), then starts the screen it asked for, if any.
+     */
     public static Activity tap(Activity on, String label) {
         View view = find(on.getWindow().getDecorView(), label);
         assertNotNull("no \"" + label + "\" on " + on.getClass().getSimpleName() + ": " + texts(on), view);
-        (view.isClickable() ? view : (View) view.getParent()).performClick();
+        clickable(view).performClick();
         idle();
         Intent intent = shadowOf(on).peekNextStartedActivity();
         return intent == null || intent.getComponent() == null ? on : next(on);
@@ -86,6 +89,21 @@ public class Screens {
                 collect(((ViewGroup) view).getChildAt(i), texts);
             }
         }
+    }
+
+    private static View clickable(View label) {
+        for (View view = label; view.getParent() instanceof ViewGroup; view = (View) view.getParent()) {
+            if (view.isClickable()) {
+                return view;
+            }
+            ViewGroup parent = (ViewGroup) view.getParent();
+            for (int i = 0; i < parent.getChildCount(); i++) {
+                if (parent.getChildAt(i).isClickable()) {
+                    return parent.getChildAt(i);
+                }
+            }
+        }
+        return label;
     }
 
     private static View find(View view, String label) {
