@@ -34,6 +34,11 @@ public class Screens {
         return start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
     }
 
+    /** Launches the app and taps Start: the home screen. */
+    public static Activity home() {
+        return tap(next(launch()), "Start");
+    }
+
     /** Creates, starts and resumes the screen an intent names. */
     public static Activity start(Intent intent) {
         try {
