@@ -6,9 +6,17 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
 import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -22,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -47,7 +56,7 @@ public class CallBlockerTest {
     private static Activity block(Activity blocker, String number, String name) {
         Activity add = addScreen(blocker, number, name);
         Screens.tap(add, "Block");
-        shadowOf(blocker).receiveResult(new android.content.Intent(blocker, BlacklistAdd.class), shadowOf(add).getResultCode(), null);
+        shadowOf(blocker).receiveResult(new Intent(blocker, BlacklistAdd.class), shadowOf(add).getResultCode(), null);
         Screens.idle();
         return add;
     }
@@ -144,12 +153,73 @@ public class CallBlockerTest {
         assertFalse(Screens.texts(blocker).contains("Add number"));
     }
 
+    /** The phone's contacts, as the picker's data comes back: one phone row, id 7. */
+    public static class Contacts extends ContentProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{ContactsContract.CommonDataKinds.Phone.NUMBER, ContactsContract.Contacts.DISPLAY_NAME});
+            if ("7".equals(selectionArgs[0])) {
+                cursor.addRow(new Object[]{" 9820098200 ", " Ravi Kumar "});
+            }
+            return cursor;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void pickedContactIsBlockedOnceContactsMayBeRead() {
+        Activity blocker = blocker();
+        blocker.findViewById(R.id.fab).performClick();
+        Screens.tap(blocker, "From contacts");
+        assertEquals(2, shadowOf(blocker).getLastRequestedPermission().requestCode);
+
+        shadowOf(blocker.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        shadowOf(blocker).clearNextStartedActivities();
+        blocker.findViewById(R.id.fab).performClick();
+        Screens.tap(blocker, "From contacts");
+        Intent pick = shadowOf(blocker).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+
+        ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY, new Contacts());
+        shadowOf(blocker).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().setData(Uri.withAppendedPath(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, "7")));
+        Screens.idle();
+        assertEquals("Ravi Kumar blocked", ShadowToast.getTextOfLatestToast());
+        assertTrue(Screens.texts(blocker).containsAll(Arrays.asList("9820098200", "Ravi Kumar")));
+    }
+
     @Test
     public void notBeingTheDefaultDialerPromptsForIt() {
-        blocker();
+        Activity blocker = blocker();
         AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(prompt.isShowing());
-        assertEquals("Continue", prompt.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
+        prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Screens.idle();
+        assertEquals(1, shadowOf(blocker).getNextStartedActivityForResult().requestCode);
     }
 
     @Test
