@@ -3,6 +3,7 @@ package loader;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -31,7 +32,7 @@ public class AppLoader {
      * Fetches url off the main thread. On success the parsed list is answered with isFromCache
      * false, and with update the body is also saved under "exit_json". On any failure the list
      * saved under "exit_json" is answered instead, or null when nothing usable is saved, with
-     * isFromCache true.
+     * isFromCache true. Either JSON's non-empty links are also set in AppConfig.
      */
     public void loadApps(final Context context, final String url, final boolean update) {
         final AppLoadListener listener = (AppLoadListener) context;
@@ -43,7 +44,9 @@ public class AppLoader {
                 boolean isFromCache = false;
                 try {
                     String body = fetch(url);
-                    apps = parseApps(new JSONObject(body).getJSONArray("data"));
+                    JSONObject json = new JSONObject(body);
+                    readLinks(json);
+                    apps = parseApps(json.getJSONArray("data"));
                     if (update) {
                         AppConfig.setPrefString(context, "exit_json", body);
                     }
@@ -76,9 +79,21 @@ public class AppLoader {
 
     private ArrayList<AppItem> savedApps(Context context) {
         try {
-            return parseApps(new JSONObject(AppConfig.getPrefString(context, "exit_json")).getJSONArray("data"));
+            JSONObject json = new JSONObject(AppConfig.getPrefString(context, "exit_json"));
+            readLinks(json);
+            return parseApps(json.getJSONArray("data"));
         } catch (JSONException e) {
             return null;
+        }
+    }
+
+    /** Non-empty "ac_link" and "privacy_link" replace the exit screen's current links. */
+    private void readLinks(JSONObject json) {
+        if (!TextUtils.isEmpty(json.optString("ac_link"))) {
+            AppConfig.accountLink = json.optString("ac_link");
+        }
+        if (!TextUtils.isEmpty(json.optString("privacy_link"))) {
+            AppConfig.privacyLink = json.optString("privacy_link");
         }
     }
 

@@ -74,7 +74,7 @@ public class LaunchAndExitTest {
                 CallblockerActivity.class, current_location_activity.class, device_info.class};
         for (int i = 0; i < buttons.length; i++) {
             home.findViewById(buttons[i]).performClick();
-            assertEquals(tools[i].getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+            assertEquals(tools[i], Screens.next(home).getClass());
         }
     }
 
@@ -102,13 +102,19 @@ public class LaunchAndExitTest {
 
     @Test
     public void onlineExitGridFallsBackToTheSavedApps() throws InterruptedException {
-        Activity exit = exitScreen(TWO_APPS);
+        Activity exit = exitScreen("{\"ac_link\":\"https://example.com/more\"," + TWO_APPS.substring(1));
         RecyclerView grid = exit.findViewById(R.id.rvApplist);
         for (int i = 0; i < 100 && grid.getAdapter() == null; i++) {
             Thread.sleep(50);
             Screens.idle();
         }
         assertEquals(2, grid.getAdapter().getItemCount());
+
+        exit.onBackPressed();
+        Screens.tap(exit, "More");
+        Intent opened = shadowOf(exit).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals("https://example.com/more", opened.getDataString());
     }
 
     @Test

@@ -83,6 +83,17 @@ public class LocationAndDeviceInfoTest {
         assertEquals("New Delhi", texts.get(texts.indexOf("City") + 1));
         assertEquals("Delhi", texts.get(texts.indexOf("State") + 1));
         assertEquals("India", texts.get(texts.indexOf("Country") + 1));
+
+        Activity refreshed = Screens.tap(screen, "Refresh");
+        assertTrue(screen.isFinishing());
+        assertEquals(current_location_activity.class, refreshed.getClass());
+        location.setLatitude(19.0760);
+        location.setLongitude(72.8777);
+        shadowOf(manager).simulateLocation(location);
+        Screens.idle();
+        texts = Screens.texts(refreshed);
+        assertEquals(19.0760, Double.parseDouble(texts.get(texts.indexOf("Latitude") + 1)), 1e-4);
+        assertEquals(72.8777, Double.parseDouble(texts.get(texts.indexOf("Longitude") + 1)), 1e-4);
     }
 
     @Test
@@ -97,13 +108,14 @@ public class LocationAndDeviceInfoTest {
 
     /** Opens device info with the battery state Android keeps as a sticky broadcast. */
     private static Activity deviceInfo() {
+        Activity home = Screens.home();
         RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra(BatteryManager.EXTRA_VOLTAGE, 4123)
                 .putExtra(BatteryManager.EXTRA_PLUGGED, BatteryManager.BATTERY_PLUGGED_USB)
                 .putExtra(BatteryManager.EXTRA_HEALTH, BatteryManager.BATTERY_HEALTH_GOOD)
                 .putExtra(BatteryManager.EXTRA_TEMPERATURE, 312)
                 .putExtra(BatteryManager.EXTRA_TECHNOLOGY, "Li-ion"));
-        return Screens.tap(Screens.home(), "Device Info");
+        return Screens.tap(home, "Device Info");
     }
 
     @Test

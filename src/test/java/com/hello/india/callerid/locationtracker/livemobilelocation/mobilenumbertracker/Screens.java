@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.BatteryManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,12 +26,14 @@ import java.util.List;
 public class Screens {
 
     /**
-     * Starts the launcher screen. Android keeps a sticky connectivity broadcast that a receiver
-     * gets as it registers; here the host's part is sent first.
+     * Starts the launcher screen. Android keeps sticky connectivity and battery broadcasts (the
+     * latter always with extras) that a receiver gets as it registers; here the host's part is
+     * sent first.
      */
     public static Activity launch() {
         Application app = RuntimeEnvironment.getApplication();
         app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_TECHNOLOGY, "Li-ion"));
         return start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
     }
 
@@ -60,7 +63,8 @@ public class Screens {
 
     /**
      * Taps the shown view whose text is label (or, for a word beside an image button, that
-     * button), then starts the screen it asked for, if any.
+     * button: the nearest clickable view before it in its row), then starts the screen it asked
+     * for, if any.
      */
     public static Activity tap(Activity on, String label) {
         View view = find(on.getWindow().getDecorView(), label);
@@ -102,7 +106,7 @@ public class Screens {
                 return view;
             }
             ViewGroup parent = (ViewGroup) view.getParent();
-            for (int i = 0; i < parent.getChildCount(); i++) {
+            for (int i = parent.indexOfChild(view); i >= 0; i--) {
                 if (parent.getChildAt(i).isClickable()) {
                     return parent.getChildAt(i);
                 }
