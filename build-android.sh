@@ -7,7 +7,8 @@ cd "$(dirname "$0")"
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 PACKAGE=com.hello.india.callerid.locationtracker.livemobilelocation.mobilenumbertracker
 if ! command -v aapt >/dev/null || [ ! -f $FRAMEWORK ]; then
-    apt-get install -y aapt android-framework-res >/dev/null
+    apt-get install -y aapt android-framework-res >/dev/null ||
+        { apt-get update >/dev/null && apt-get install -y aapt android-framework-res >/dev/null; }
 fi
 
 mkdir -p target/aar/unpacked
