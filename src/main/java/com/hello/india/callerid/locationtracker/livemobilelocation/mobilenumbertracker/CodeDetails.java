@@ -1,7 +1,7 @@
 package com.hello.india.callerid.locationtracker.livemobilelocation.mobilenumbertracker;
 
 /**
- * Plain field holder: code, country and region strings, with no validation.
+ * Plain field holder: code, country, region and name strings, with no validation.
  */
 public class CodeDetails {
     public String code;

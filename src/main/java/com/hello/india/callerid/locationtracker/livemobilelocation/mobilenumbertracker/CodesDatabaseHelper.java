@@ -43,6 +43,7 @@ public class CodesDatabaseHelper extends v5.DatabaseOpenHelper {
                 codeDetails.country = "Indian";
                 arrayList.add(codeDetails);
             }
+            rawQuery.close();
         }
         return arrayList;
     }
@@ -62,6 +63,7 @@ public class CodesDatabaseHelper extends v5.DatabaseOpenHelper {
                 codeDetails.code = rawQuery.getString(rawQuery.getColumnIndex(countryCodeColumn));
                 arrayList.add(codeDetails);
             }
+            rawQuery.close();
         }
         return arrayList;
     }

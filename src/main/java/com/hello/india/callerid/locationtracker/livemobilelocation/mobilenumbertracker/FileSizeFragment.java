@@ -8,7 +8,7 @@ public class FileSizeFragment extends Fragment {
     /**
      * Uses binary units: 1048576 = 1024², 1.073741824E9 = 1024³, 1.099511627776E12 = 1024⁴. Picks
      * the largest unit whose value exceeds 1, e.g. 3221225472 → "3 GB". A size of at most 1048576
-     * is formatted undivided with " KB", e.g. exactly 1048576 → "1048576 KB".
+     * is divided by 1024 and formatted with " KB", e.g. exactly 1048576 → "1024 KB".
      */
     public static String formatFileSize(double size) {
         DecimalFormat decimalFormat = new DecimalFormat("#.##");
@@ -27,7 +27,7 @@ public class FileSizeFragment extends Fragment {
             value = decimalFormat.format(megabytes);
             unit = " MB";
         } else {
-            value = decimalFormat.format(size);
+            value = decimalFormat.format(size / 1024.0d);
             unit = " KB";
         }
         return value + unit;

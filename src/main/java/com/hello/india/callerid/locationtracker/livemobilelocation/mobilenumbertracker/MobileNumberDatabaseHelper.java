@@ -38,6 +38,7 @@ public class MobileNumberDatabaseHelper extends v5.DatabaseOpenHelper
                 isdCode.state = rawQuery.getString(rawQuery.getColumnIndex(stateColumn));
                 arrayList.add(isdCode);
             }
+            rawQuery.close();
         }
         return arrayList;
     }

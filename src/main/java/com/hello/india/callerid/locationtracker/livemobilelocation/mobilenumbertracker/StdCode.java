@@ -1,7 +1,7 @@
 package com.hello.india.callerid.locationtracker.livemobilelocation.mobilenumbertracker;
 
 /**
- * Plain field holder: a code string and its country, with no validation.
+ * Plain field holder: a code string, its country and a name, with no validation.
  */
 public class StdCode {
     public String code;

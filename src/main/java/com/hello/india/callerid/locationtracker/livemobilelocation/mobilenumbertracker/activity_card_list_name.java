@@ -46,7 +46,7 @@ public class activity_card_list_name extends AppCompatActivity {
 
     /**
      * Binds a loaded native ad's assets into the small ad layout. getImages().get(0) is read only
-     * when the ad has no video, so an image-only ad must carry at least one image.
+     * when the ad has no video and has an image.
      */
     private void populateAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView unifiedNativeAdView) {
         VideoController videoController = nativeAd.getVideoController();
@@ -66,7 +66,8 @@ public class activity_card_list_name extends AppCompatActivity {
         } else {
             unifiedNativeAdView.setImageView(imageView);
             mediaView.setVisibility(View.GONE);
-            imageView.setImageDrawable(((NativeAd.Image) nativeAd.getImages().get(0)).getDrawable());
+            if (!nativeAd.getImages().isEmpty())
+                imageView.setImageDrawable(((NativeAd.Image) nativeAd.getImages().get(0)).getDrawable());
         }
         unifiedNativeAdView.setHeadlineView(unifiedNativeAdView.findViewById(R.id.ad_headline));
         unifiedNativeAdView.setBodyView(unifiedNativeAdView.findViewById(R.id.ad_body));
@@ -90,13 +91,13 @@ public class activity_card_list_name extends AppCompatActivity {
         if (nativeAd.getPrice() == null) {
             unifiedNativeAdView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
-            unifiedNativeAdView.getPriceView().setVisibility(View.INVISIBLE);
+            unifiedNativeAdView.getPriceView().setVisibility(View.VISIBLE);
             ((TextView) unifiedNativeAdView.getPriceView()).setText(nativeAd.getPrice());
         }
         if (nativeAd.getStore() == null) {
             unifiedNativeAdView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
-            unifiedNativeAdView.getStoreView().setVisibility(View.INVISIBLE);
+            unifiedNativeAdView.getStoreView().setVisibility(View.VISIBLE);
             ((TextView) unifiedNativeAdView.getStoreView()).setText(nativeAd.getStore());
         }
         if (nativeAd.getStarRating() == null) {
@@ -124,18 +125,19 @@ public class activity_card_list_name extends AppCompatActivity {
     }
 
     /**
-     * Builds a new interstitial on each call. On a failed load or after closing, the field is set
-     * to null, so showInterstitialAd does nothing until the next load.
+     * Builds a new interstitial on each call. On a failed load of the ad it still holds or after
+     * closing, the field is set to null, so showInterstitialAd does nothing until the next load.
      */
     public void loadInterstitialAd(Context context) {
         this.interstitialAd = new InterstitialAd(context);
+        final InterstitialAd requested = this.interstitialAd;
         this.interstitialAd.setAdUnitId(context.getResources().getString(R.string.admob_interstitial));
         this.interstitialAd.loadAd(new AdRequest.Builder().build());
         this.interstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdFailedToLoad(int i) {
                 super.onAdFailedToLoad(i);
-                activity_card_list_name.this.interstitialAd = null;
+                if (activity_card_list_name.this.interstitialAd == requested) activity_card_list_name.this.interstitialAd = null;
                 Log.i("dsityadmobintr", "onAdFailedToLoad: " + i);
             }
 

@@ -78,7 +78,8 @@ public class chechkSimAllInfo_activity extends AppCompatActivity {
         } else {
             unifiedNativeAdView.setImageView(imageView);
             mediaView.setVisibility(View.GONE);
-            imageView.setImageDrawable(((NativeAd.Image) nativeAd.getImages().get(0)).getDrawable());
+            if (!nativeAd.getImages().isEmpty())
+                imageView.setImageDrawable(((NativeAd.Image) nativeAd.getImages().get(0)).getDrawable());
         }
         unifiedNativeAdView.setHeadlineView(unifiedNativeAdView.findViewById(R.id.ad_headline));
         unifiedNativeAdView.setBodyView(unifiedNativeAdView.findViewById(R.id.ad_body));
@@ -100,13 +101,13 @@ public class chechkSimAllInfo_activity extends AppCompatActivity {
         if (nativeAd.getPrice() == null) {
             unifiedNativeAdView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
-            unifiedNativeAdView.getPriceView().setVisibility(View.INVISIBLE);
+            unifiedNativeAdView.getPriceView().setVisibility(View.VISIBLE);
             ((TextView) unifiedNativeAdView.getPriceView()).setText(nativeAd.getPrice());
         }
         if (nativeAd.getStore() == null) {
             unifiedNativeAdView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
-            unifiedNativeAdView.getStoreView().setVisibility(View.INVISIBLE);
+            unifiedNativeAdView.getStoreView().setVisibility(View.VISIBLE);
             ((TextView) unifiedNativeAdView.getStoreView()).setText(nativeAd.getStore());
         }
         if (nativeAd.getStarRating() == null) {
@@ -231,7 +232,7 @@ public class chechkSimAllInfo_activity extends AppCompatActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        if (this.codes.get(0).code.equalsIgnoreCase("0")) {
+        if (!this.codes.isEmpty() && this.codes.get(0).code.equalsIgnoreCase("0")) {
         }
         this.recyclerView.setAdapter(new UssdAdapter((Activity) this.context, this.codes));
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this.context));
@@ -297,10 +298,9 @@ public class chechkSimAllInfo_activity extends AppCompatActivity {
                 public void onClick(View view) {
                     // ACTION_DIAL puts the code in the dialer without placing the call.
                     Intent intent = new Intent("android.intent.action.DIAL", UssdAdapter.this.toDialUri(((StdCode) UssdAdapter.this.codes.get(position)).code));
-                    // On API 23 and above, if CALL_PHONE is not granted, the click does nothing.
+                    // ACTION_DIAL needs no CALL_PHONE, so the dialer opens whether or not it is granted.
                     if (Build.VERSION.SDK_INT >= 23 && chechkSimAllInfo_activity.this.checkSelfPermission("android.permission.CALL_PHONE") != 0) {
                         Dialog dialog = chechkSimAllInfo_activity.this.callPermissionDialog;
-                        return;
                     }
                     chechkSimAllInfo_activity.this.startActivity(intent);
                     Dialog dialog = chechkSimAllInfo_activity.this.callPermissionDialog;

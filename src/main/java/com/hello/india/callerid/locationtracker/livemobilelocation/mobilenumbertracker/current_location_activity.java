@@ -71,6 +71,7 @@ public class current_location_activity extends AppCompatActivity
     RelativeLayout noDataLayout;
     private com.google.android.gms.location.FusedLocationProviderClient fusedLocationClient;
     private GoogleApiClient apiClient;
+    private Dialog progressDialog;
     /**
      * Both start at 0. reverseGeocode treats a latitude of exactly 0 as "no fix yet" and skips the
      * lookup.
@@ -80,8 +81,8 @@ public class current_location_activity extends AppCompatActivity
 
     /**
      * Returns the first address line, or "" when latitude is 0, when no address or an empty first
-     * line comes back, or on IOException. City, state and country text change only on success;
-     * otherwise they keep their previous text.
+     * line comes back, or on IOException. City, state and country text change only on success,
+     * on the main thread; otherwise they keep their previous text.
      */
     private String reverseGeocode(double mLatitude, double mLongitude) {
 
@@ -90,7 +91,7 @@ public class current_location_activity extends AppCompatActivity
             try {
                 Geocoder geocoder = new Geocoder(this, Locale.getDefault());
                 // Asks for at most one result. This call blocks until the geocoder answers or
-                // fails.
+                // fails, so updateLocationViews runs it off the main thread.
                 List<Address> addresses = geocoder.getFromLocation(mLatitude, mLongitude, 1);
                 if (addresses != null && addresses.size() > 0 && addresses.get(0).getAddressLine(0) != null && addresses.get(0).getAddressLine(0).length() > 0) {
                     String address = addresses.get(0).getAddressLine(0);
@@ -100,9 +101,15 @@ public class current_location_activity extends AppCompatActivity
                     addresses.get(0).getPostalCode();
                     addresses.get(0).getFeatureName();
 
-                    cityText.setText(addresses.get(0).getLocality());
-                    stateText.setText(addresses.get(0).getAdminArea());
-                    countryText.setText(addresses.get(0).getCountryName());
+                    final Address found = addresses.get(0);
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            cityText.setText(found.getLocality());
+                            stateText.setText(found.getAdminArea());
+                            countryText.setText(found.getCountryName());
+                        }
+                    });
 
                     return address;
                 }
@@ -114,11 +121,17 @@ public class current_location_activity extends AppCompatActivity
     }
 
     /**
-     * The lookup runs first and its return value is ignored. The coordinate fields are updated
-     * even when no address was found.
+     * The lookup runs on a background thread and its return value is ignored. The coordinate
+     * fields are updated even when no address was found.
      */
     private void updateLocationViews() {
-        reverseGeocode(latitude, longitude);
+        final double lookupLatitude = latitude, lookupLongitude = longitude;
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                reverseGeocode(lookupLatitude, lookupLongitude);
+            }
+        }).start();
         latitudeText.setText("" + latitude);
         longitudeText.setText("" + longitude);
 
@@ -217,7 +230,7 @@ public class current_location_activity extends AppCompatActivity
         // set in XML.
         if (activeInfo != null) {
             if (activeInfo.isConnected()) {
-                showProgressDialog(this);
+                progressDialog = showProgressDialog(this);
                 mainLayout.setVisibility(View.VISIBLE);
                 axdLayout.setVisibility(View.VISIBLE);
 
@@ -379,7 +392,8 @@ public class current_location_activity extends AppCompatActivity
 
     /**
      * Only request code 101 is handled. Only grantResults[0] is checked, which is coarse location
-     * because it comes first in the requested array. Denial shows a toast and closes the screen.
+     * because it comes first in the requested array. Denial shows a toast and closes the screen; a
+     * cancelled request (empty results) changes nothing.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] Permissions, int[] grantResults) {
@@ -388,11 +402,11 @@ public class current_location_activity extends AppCompatActivity
         switch (requestCode) {
             case 101:
 
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
                     requestLocationUpdates(fusedLocationClient);
 
-                } else {
+                } else if (grantResults.length > 0) {
                     Toast.makeText(getApplicationContext(), "This app requires location permission to be granted", Toast.LENGTH_LONG).show();
                     finish();
                 }
@@ -403,9 +417,10 @@ public class current_location_activity extends AppCompatActivity
     @Override
     public void onResume() {
         // settingsPrompted is never cleared. Once set in onCreate, this block runs on the resume
-        // right after onCreate and on every later resume. Each time it builds a new client and
-        // repeats the one-shot and permission steps.
+        // right after onCreate and on every later resume. Each time it disconnects the previous
+        // client, builds a new one and repeats the one-shot and permission steps.
         if (settingsPrompted) {
+            apiClient.disconnect();
             GoogleApiClient.Builder builder = new GoogleApiClient.Builder(this);
             builder.addApi(LocationServices.API);
             builder.addConnectionCallbacks(this);
@@ -444,6 +459,14 @@ public class current_location_activity extends AppCompatActivity
         super.onResume();
     }
 
+
+    @Override
+    protected void onDestroy() {
+        // Closes a progress dialog still up and the last client, which would outlive the screen.
+        if (progressDialog != null) progressDialog.dismiss();
+        apiClient.disconnect();
+        super.onDestroy();
+    }
 
     @Override
     public void onConnectionSuspended(int i) {

@@ -95,8 +95,8 @@ public class device_info extends AppCompatActivity implements View.OnClickListen
     }
 
     /**
-     * Appends CPU_ABI2 directly after CPU_ABI with no separator. A null second ABI, or one equal
-     * to "unknown", is left out.
+     * Appends CPU_ABI2 after CPU_ABI, separated by ", ". A null second ABI, or one equal to
+     * "unknown", is left out.
      */
     private String getCpuAbi() {
 
@@ -106,7 +106,7 @@ public class device_info extends AppCompatActivity implements View.OnClickListen
 
             if (Build.CPU_ABI2 != null && !Build.CPU_ABI2.equals("unknown")) {
 
-                token += Build.CPU_ABI2;
+                token += ", " + Build.CPU_ABI2;
             }
         }
         return token;
@@ -156,10 +156,7 @@ public class device_info extends AppCompatActivity implements View.OnClickListen
 
                     if (name.equalsIgnoreCase("MemTotal")) {
                         totalMemory = Long.parseLong(value);
-                    } else if (name.equalsIgnoreCase("MemFree") ||
-                            name.equalsIgnoreCase("SwapFree")) {
-                        // MemFree and SwapFree both write this field, so whichever appears later
-                        // in the file is the value kept.
+                    } else if (name.equalsIgnoreCase("MemFree")) {
                         freeMemory = Long.parseLong(value);
                     }
                 }
@@ -232,10 +229,12 @@ public class device_info extends AppCompatActivity implements View.OnClickListen
         } else {
             adView.setImageView(mainImageView);
             mediaView.setVisibility(View.GONE);
-            // With no video, the first image is used. An empty image list throws here, and
-            // loadNativeAd's catch swallows the exception, leaving the container unchanged.
-            NativeAd.Image image = (NativeAd.Image) nativeAd.getImages().get(0);
-            ((ImageView) adView.getImageView()).setImageDrawable(image.getDrawable());
+            // With no video, the first image is used; an ad with an empty image list keeps the
+            // image view empty.
+            if (!nativeAd.getImages().isEmpty()) {
+                NativeAd.Image image = (NativeAd.Image) nativeAd.getImages().get(0);
+                ((ImageView) adView.getImageView()).setImageDrawable(image.getDrawable());
+            }
         }
 
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
@@ -262,14 +261,14 @@ public class device_info extends AppCompatActivity implements View.OnClickListen
         if (nativeAd.getPrice() == null) {
             adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
-            adView.getPriceView().setVisibility(View.INVISIBLE);
+            adView.getPriceView().setVisibility(View.VISIBLE);
             ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
         }
 
         if (nativeAd.getStore() == null) {
             adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
-            adView.getStoreView().setVisibility(View.INVISIBLE);
+            adView.getStoreView().setVisibility(View.VISIBLE);
             ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
         }
 
@@ -366,7 +365,7 @@ public class device_info extends AppCompatActivity implements View.OnClickListen
     /**
      * Takes a byte count and switches to the largest binary unit it exceeds, with at most two
      * decimals. For example, 3,984,629,760 becomes "3.71 GB". The comparisons are strict, so
-     * exactly 1 GiB prints as "1024 MB".
+     * exactly 1 GiB prints as "1024 MB", and up to 1 MiB prints in KB.
      */
     public String formatSize(double size) {
 
@@ -395,6 +394,7 @@ public class device_info extends AppCompatActivity implements View.OnClickListen
         } else {
 
             suffix = " KB";
+            size = size / 1024;
         }
 
         return decimalFormat.format(size) + suffix;
@@ -435,10 +435,10 @@ public class device_info extends AppCompatActivity implements View.OnClickListen
         fifthLabel.setText("IMEI No :");
 
         if (firstData != null)
-            firstData.setText(Build.MODEL);
+            firstData.setText(getBluetoothName());
 
         if (secondData != null)
-            secondData.setText(getBluetoothName());
+            secondData.setText(Build.MODEL);
 
         if (thirdData != null)
             thirdData.setText(Build.BRAND);
@@ -448,8 +448,8 @@ public class device_info extends AppCompatActivity implements View.OnClickListen
 
         if (fifthData != null) {
             // Without READ_PHONE_STATE, the request is raised with code 1 and the method returns
-            // before showAllViews. The rows hidden by the caller therefore stay hidden on this
-            // call.
+            // before showAllViews. The rows hidden by the caller stay hidden until
+            // onRequestPermissionsResult shows the section again on a grant.
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
 
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_PHONE_STATE}, 1);
@@ -516,8 +516,8 @@ public class device_info extends AppCompatActivity implements View.OnClickListen
 
     /**
      * Returns the largest picture size among front-facing cameras in units of 1,024,000 pixels,
-     * truncated. For example, 4000 × 3000 gives 11.71 and shows as 11. With no front camera it
-     * returns -1.
+     * truncated. For example, 4000 × 3000 gives 11.71 and shows as 11. With no front camera, or
+     * none that can be opened, it returns -1.
      */
     public int getFrontCameraMegapixels() {
         float mega_pixel = -1;
@@ -528,19 +528,27 @@ public class device_info extends AppCompatActivity implements View.OnClickListen
             Camera.getCameraInfo(i, info);
             if (info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
                 // The camera is opened only to read its parameters and is released right after the
-                // size scan.
-                Camera c = Camera.open(i);
-                Camera.Parameters params = c.getParameters();
-                for (int j = 0; j < params.getSupportedPictureSizes().size(); j++) {
-                    long height = params.getSupportedPictureSizes().get(j).height;
-                    long width = params.getSupportedPictureSizes().get(j).width;
+                // size scan, or after a failure to open or read it.
+                Camera c = null;
+                try {
+                    c = Camera.open(i);
+                    Camera.Parameters params = c.getParameters();
+                    for (int j = 0; j < params.getSupportedPictureSizes().size(); j++) {
+                        long height = params.getSupportedPictureSizes().get(j).height;
+                        long width = params.getSupportedPictureSizes().get(j).width;
 
-                    if (height * width > resolution) {
-                        mega_pixel = ((float) (height * width)) / (1024 * 1000);
-                        resolution = height * width;
+                        if (height * width > resolution) {
+                            mega_pixel = ((float) (height * width)) / (1024 * 1000);
+                            resolution = height * width;
+                        }
                     }
+                } catch (RuntimeException e) {
+                    // The camera is in use or not permitted: it is skipped.
+                    e.printStackTrace();
+                } finally {
+                    if (c != null)
+                        c.release();
                 }
-                c.release();
             }
         }
         return (int) mega_pixel;
@@ -558,18 +566,26 @@ public class device_info extends AppCompatActivity implements View.OnClickListen
             Camera.CameraInfo info = new Camera.CameraInfo();
             Camera.getCameraInfo(i, info);
             if (info.facing == Camera.CameraInfo.CAMERA_FACING_BACK) {
-                Camera c = Camera.open(i);
-                Camera.Parameters params = c.getParameters();
-                for (int j = 0; j < params.getSupportedPictureSizes().size(); j++) {
-                    long height = params.getSupportedPictureSizes().get(j).height;
-                    long width = params.getSupportedPictureSizes().get(j).width;
+                Camera c = null;
+                try {
+                    c = Camera.open(i);
+                    Camera.Parameters params = c.getParameters();
+                    for (int j = 0; j < params.getSupportedPictureSizes().size(); j++) {
+                        long height = params.getSupportedPictureSizes().get(j).height;
+                        long width = params.getSupportedPictureSizes().get(j).width;
 
-                    if (height * width > resolution) {
-                        mega_pixel = ((float) (height * width)) / (1024 * 1000);
-                        resolution = height * width;
+                        if (height * width > resolution) {
+                            mega_pixel = ((float) (height * width)) / (1024 * 1000);
+                            resolution = height * width;
+                        }
                     }
+                } catch (RuntimeException e) {
+                    // The camera is in use or not permitted: it is skipped.
+                    e.printStackTrace();
+                } finally {
+                    if (c != null)
+                        c.release();
                 }
-                c.release();
             }
         }
         return (int) mega_pixel;
@@ -850,6 +866,13 @@ public class device_info extends AppCompatActivity implements View.OnClickListen
         highlightSelected(batteryImage);
         hideAllViews();
         showSection("battery");
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 1 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
+            showDeviceInfo();
     }
 
     /**

@@ -25,10 +25,12 @@ public class numberlocator extends AppCompatActivity implements View.OnClickList
 
     /**
      * Called on every onResume, so each return to this screen replaces the ad object and loads a
-     * new ad. On a failed load the field is set to null, and showInterstitialAd then does nothing.
+     * new ad. On a failed load the field is set to null, unless a later call has replaced it, and
+     * showInterstitialAd then does nothing.
      */
     private void loadInterstitialAd(final Context context) {
         this.interstitialAd = new InterstitialAd(context);
+        final InterstitialAd requested = this.interstitialAd;
         this.interstitialAd.setAdUnitId(context.getResources().getString(R.string.admob_interstitial));
         this.interstitialAd.loadAd(new AdRequest.Builder().build());
         this.interstitialAd.setAdListener(new AdListener() {
@@ -46,7 +48,7 @@ public class numberlocator extends AppCompatActivity implements View.OnClickList
             @Override
             public void onAdFailedToLoad(int errorCode) {
                 super.onAdFailedToLoad(errorCode);
-                interstitialAd = null;
+                if (interstitialAd == requested) interstitialAd = null;
                 Log.i("dsityadmobintr", "onAdFailedToLoad: " + errorCode);
             }
 

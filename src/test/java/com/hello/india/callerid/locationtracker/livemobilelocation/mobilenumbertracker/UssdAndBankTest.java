@@ -1,11 +1,9 @@
 package com.hello.india.callerid.locationtracker.livemobilelocation.mobilenumbertracker;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -13,6 +11,7 @@ import android.view.View;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
@@ -20,7 +19,7 @@ import java.util.Arrays;
 public class UssdAndBankTest {
 
     @Test
-    public void secondOperatorListsAirtelCodesAndDialsOneOnlyWithCallPermission() {
+    public void secondOperatorListsAirtelCodesAndDialsOneWithoutCallPermission() {
         Activity operators = Screens.tap(Screens.home(), "SIM USSD Codes");
         assertTrue(Screens.texts(operators).containsAll(Arrays.asList("Aircel", "Airtel", "BSNL", "Idea", "Jio", "Reliance", "Tata Docomo", "Vodafone")));
 
@@ -29,13 +28,16 @@ public class UssdAndBankTest {
         assertTrue(Screens.texts(codes).containsAll(Arrays.asList("Main Balance", "*123#")));
 
         Screens.tap(codes, "Main Balance");
-        assertNull(shadowOf(codes).getNextStartedActivity());
-
-        shadowOf(codes.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
-        Screens.tap(codes, "Main Balance");
         Intent dial = shadowOf(codes).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:*123%23", dial.getDataString());
+    }
+
+    @Test
+    public void operatorMissingFromTheCodesFileShowsAnEmptyList() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), chechkSimAllInfo_activity.class).putExtra("namee", "MTNL");
+        Activity codes = Screens.start(intent);
+        assertEquals(Arrays.asList("Back", "MTNL"), Screens.texts(codes));
     }
 
     @Test

@@ -45,6 +45,7 @@ public class BankDatabaseHelper extends DatabaseOpenHelper {
                 // BankItem has no toString override, so this logs the class name and hash code.
                 Log.e("ARRAY", item.toString());
             }
+            c.close();
         }
         return list;
     }

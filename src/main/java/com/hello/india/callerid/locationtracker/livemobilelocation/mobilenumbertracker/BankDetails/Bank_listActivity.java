@@ -60,9 +60,9 @@ public class Bank_listActivity extends AppCompatActivity {
         } else {
             adView.setImageView(mainImageView);
             mediaView.setVisibility(8);
-            // Reads only the first image. Any exception here is swallowed by the catch in
-            // loadNativeAd, leaving the container as it was.
-            mainImageView.setImageDrawable(nativeAd.getImages().get(0).getDrawable());
+            // Reads only the first image; an empty image list leaves the image view empty.
+            if (!nativeAd.getImages().isEmpty())
+                mainImageView.setImageDrawable(nativeAd.getImages().get(0).getDrawable());
         }
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
         adView.setBodyView(adView.findViewById(R.id.ad_body));
@@ -86,13 +86,13 @@ public class Bank_listActivity extends AppCompatActivity {
         if (nativeAd.getPrice() == null) {
             adView.getPriceView().setVisibility(4);
         } else {
-            adView.getPriceView().setVisibility(4);
+            adView.getPriceView().setVisibility(0);
             ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
         }
         if (nativeAd.getStore() == null) {
             adView.getStoreView().setVisibility(4);
         } else {
-            adView.getStoreView().setVisibility(4);
+            adView.getStoreView().setVisibility(0);
             ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
         }
         if (nativeAd.getStarRating() == null) {
@@ -118,11 +118,12 @@ public class Bank_listActivity extends AppCompatActivity {
     }
 
     /**
-     * Runs on every onResume and replaces any earlier instance. The field is set to null on load
-     * failure and in onAdClosed(), and stays null until the next onResume.
+     * Runs on every onResume and replaces any earlier instance. The field is set to null when its
+     * own ad fails to load and in onAdClosed(), and stays null until the next onResume.
      */
     public void loadInterstitialAd(Context activityCon) {
         this.interstitialAd = new InterstitialAd(activityCon);
+        final InterstitialAd requested = this.interstitialAd;
         this.interstitialAd.setAdUnitId(activityCon.getResources().getString(R.string.admob_interstitial));
         this.interstitialAd.loadAd(new AdRequest.Builder().build());
         this.interstitialAd.setAdListener(new AdListener() {
@@ -134,7 +135,7 @@ public class Bank_listActivity extends AppCompatActivity {
 
             public void onAdFailedToLoad(int errorCode) {
                 super.onAdFailedToLoad(errorCode);
-                Bank_listActivity.this.interstitialAd = null;
+                if (Bank_listActivity.this.interstitialAd == requested) Bank_listActivity.this.interstitialAd = null;
                 Log.i("dsityadmobintr", "onAdFailedToLoad: " + errorCode);
             }
 

@@ -22,8 +22,8 @@ public class BlacklistAdapter extends BaseAdapter {
      * These are overwritten on every inflation, so they hold only the views of the latest inflated
      * row.
      */
-    public static ImageView imageSelector;
-    public static CheckBox checkBox;
+    public ImageView imageSelector;
+    public CheckBox checkBox;
     private Context context;
     private Cursor cursor;
 

@@ -30,11 +30,12 @@ class BlacklistStore {
     }
     /**
      * Pushes every local number into the system list. It runs only when the system list is empty,
-     * and any exception ends the copy silently.
+     * and any exception ends the copy silently. The cursor is closed either way.
      */
     private void copyAllToBlocked() {
+        Cursor cursor = null;
         try {
-            Cursor cursor = this.queryAll();
+            cursor = this.queryAll();
             if (cursor.getCount() > 0) {
                 while (cursor.moveToNext()) {
                     String number = cursor.getString(cursor.getColumnIndexOrThrow("PhoneNumber"));
@@ -42,9 +43,11 @@ class BlacklistStore {
                     values.put("original_number", number);
                     context.getContentResolver().insert(android.provider.BlockedNumberContract.BlockedNumbers.CONTENT_URI, values);
                 }
-                cursor.close();
             }
-        } catch (Exception ignored) {}
+        } catch (Exception ignored) {
+        } finally {
+            if (cursor != null) cursor.close();
+        }
     }
 
     public Cursor queryAll() {
@@ -101,7 +104,7 @@ class BlacklistStore {
      */
     public void importBlockedNumbers() {
         StringBuilder builder = new StringBuilder();
-        Cursor cursor;
+        Cursor cursor = null;
 
         try {
             cursor = context.getContentResolver().query(android.provider.BlockedNumberContract.BlockedNumbers.CONTENT_URI, new String[]{"original_number"}, null, null, null);
@@ -115,8 +118,8 @@ class BlacklistStore {
 
                     if (i != cursor.getCount() - 1) builder.append(",");
                 }
-                cursor.close();
             }
+            if (cursor != null) cursor.close();
 
             if (builder.length() > 0) {
                 cursor = queryExcluding(builder);
@@ -132,6 +135,8 @@ class BlacklistStore {
                 }
             } else copyAllToBlocked();
         } catch (Exception ignored) {
+        } finally {
+            if (cursor != null && !cursor.isClosed()) cursor.close();
         }
     }
     /**
@@ -140,7 +145,7 @@ class BlacklistStore {
      */
     public void syncBlockedNumbers() {
         StringBuilder builder = new StringBuilder();
-        Cursor cursor;
+        Cursor cursor = null;
 
         try {
             cursor = this.queryAll();
@@ -152,8 +157,8 @@ class BlacklistStore {
 
                     if (i != cursor.getCount() - 1) builder.append(",");
                 }
-                cursor.close();
             }
+            cursor.close();
 
             if (builder.length() > 0) {
                 cursor = context.getContentResolver().query(
@@ -185,6 +190,8 @@ class BlacklistStore {
                 }
             }
         } catch (Exception ignored) {
+        } finally {
+            if (cursor != null && !cursor.isClosed()) cursor.close();
         }
     }
     /**

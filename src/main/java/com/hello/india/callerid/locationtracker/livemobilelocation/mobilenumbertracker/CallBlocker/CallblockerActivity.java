@@ -167,7 +167,7 @@ public class CallblockerActivity extends AppCompatActivity {
      * Copies every number in the local store into the system blocked-numbers provider, off the
      * main thread. It is static and uses appContext, the static snackbar and the static
      * preferences, so it holds no reference to the activity. It returns 1 on success and -1 on any
-     * exception, but onPostExecute stores true either way.
+     * exception, and onPostExecute stores the service as on only after a success.
      */
     private static class EnableBlacklistTask extends AsyncTask<Integer, Integer, Integer> {
         @Override
@@ -178,11 +178,13 @@ public class CallblockerActivity extends AppCompatActivity {
         @Override
         @SuppressLint("InlinedApi")
         public Integer doInBackground(Integer... params) {
+            BlacklistStore db = null;
+            Cursor cursor = null;
             try {
                 ContentValues values;
-                BlacklistStore db = new BlacklistStore(appContext);
+                db = new BlacklistStore(appContext);
                 db.open();
-                Cursor cursor = db.queryAll();
+                cursor = db.queryAll();
                 if(cursor != null){
                     while(cursor.moveToNext()){
                         values = new ContentValues();
@@ -195,6 +197,9 @@ public class CallblockerActivity extends AppCompatActivity {
                 return 1;
             }
             catch (Exception e){
+                // The cursor and the store opened above are closed on a failure too.
+                if (cursor != null) cursor.close();
+                if (db != null) db.close();
                 return -1;
             }
         }
@@ -214,7 +219,7 @@ public class CallblockerActivity extends AppCompatActivity {
             }
             SharedPreferences.Editor editor1 = preferences.edit();
             // This key must match the one read in onCreate, where a missing value counts as on.
-            editor1.putBoolean("example.android.eb.KEY_BLACKLIST_ONOFF", true); // Storing boolean - true/false
+            editor1.putBoolean("example.android.eb.KEY_BLACKLIST_ONOFF", result == 1); // Storing boolean - true/false
             editor1.apply();
         }
     }
@@ -232,11 +237,13 @@ public class CallblockerActivity extends AppCompatActivity {
         @Override
         @SuppressLint("InlinedApi")
         public Integer doInBackground(Integer... params) {
+            BlacklistStore db = null;
+            Cursor cursor = null;
             try {
                 ContentValues values;
-                BlacklistStore db = new BlacklistStore(appContext);
+                db = new BlacklistStore(appContext);
                 db.open();
-                Cursor cursor = db.queryAll();
+                cursor = db.queryAll();
                 Uri uri;
                 if(cursor != null){
                     while(cursor.moveToNext()){
@@ -252,6 +259,9 @@ public class CallblockerActivity extends AppCompatActivity {
                 return 1;
             }
             catch (Exception e){
+                // The cursor and the store opened above are closed on a failure too.
+                if (cursor != null) cursor.close();
+                if (db != null) db.close();
                 return -1;
             }
         }
@@ -483,7 +493,8 @@ public class CallblockerActivity extends AppCompatActivity {
         } else {
             adView.setImageView(mainImageView);
             mediaView.setVisibility(View.GONE);
-            mainImageView.setImageDrawable(((NativeAd.Image) nativeAd.getImages().get(0)).getDrawable());
+            if (!nativeAd.getImages().isEmpty())
+                mainImageView.setImageDrawable(((NativeAd.Image) nativeAd.getImages().get(0)).getDrawable());
         }
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
         adView.setBodyView(adView.findViewById(R.id.ad_body));
@@ -505,13 +516,13 @@ public class CallblockerActivity extends AppCompatActivity {
         if (nativeAd.getPrice() == null) {
             adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
-            adView.getPriceView().setVisibility(View.INVISIBLE);
+            adView.getPriceView().setVisibility(View.VISIBLE);
             ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
         }
         if (nativeAd.getStore() == null) {
             adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
-            adView.getStoreView().setVisibility(View.INVISIBLE);
+            adView.getStoreView().setVisibility(View.VISIBLE);
             ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
         }
         if (nativeAd.getStarRating() == null) {
@@ -577,10 +588,11 @@ public class CallblockerActivity extends AppCompatActivity {
     }
 
     /**
-     * A new cursor replaces the field on every call. When the store is empty, the list is hidden
-     * but keeps its previous adapter.
+     * A new cursor replaces the field on every call, and the previous one is closed. When the
+     * store is empty, the list is hidden but keeps its previous adapter.
      */
     public void refreshBlacklist() {
+        if (cursor != null) cursor.close();
         cursor = database.queryAll();
         if(cursor.getCount() > 0) {
             this.listView.setVisibility(View.VISIBLE);
@@ -723,12 +735,13 @@ public class CallblockerActivity extends AppCompatActivity {
             case 3: // Check on the Picked contact
                 if (resultCode == RESULT_OK) {
                     if (data != null) {
+                        Cursor cursor = null;
                         try {
                             Uri uri = data.getData();
                             if (uri != null) {
                                 // The URI picked from Phone.CONTENT_URI ends in the phone row's
                                 // _ID, so the number and name are read back by that id.
-                                Cursor cursor = getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, ContactsContract.CommonDataKinds.Phone._ID + "=?", new String[]{uri.getLastPathSegment()}, null);
+                                cursor = getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, ContactsContract.CommonDataKinds.Phone._ID + "=?", new String[]{uri.getLastPathSegment()}, null);
                                 if(cursor != null) {
                                     if(cursor.moveToFirst()) {
                                         String number = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
@@ -742,11 +755,12 @@ public class CallblockerActivity extends AppCompatActivity {
                                         else
                                             Toast.makeText(this, contactName.trim() + " " + getString(R.string.is_already_blocked), Toast.LENGTH_LONG).show();
                                     }
-                                    // Closed whether or not a row was found.
+                                    // Closed whether or not a row was found, and below on a failure.
                                     cursor.close();
                                 }
                             }
                         } catch (Exception ex) {
+                            if (cursor != null) cursor.close();
                             Toast.makeText(this, R.string.something_went_wrong, Toast.LENGTH_LONG).show();
                         }
                     }
@@ -763,6 +777,13 @@ public class CallblockerActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (cursor != null) cursor.close();
+        database.close();
+        super.onDestroy();
     }
 
 }

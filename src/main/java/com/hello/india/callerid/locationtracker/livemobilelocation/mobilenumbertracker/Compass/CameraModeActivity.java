@@ -121,8 +121,9 @@ public class CameraModeActivity extends Activity implements SurfaceHolder.Callba
 			mediaView.setVisibility(View.GONE);
 
 			List<NativeAd.Image> images = nativeAd.getImages();
-			// get(0) throws on an empty image list, and the caller's catch then skips this ad.
-			mainImageView.setImageDrawable(images.get(0).getDrawable());
+			// An empty image list leaves the image view empty.
+			if (!images.isEmpty())
+				mainImageView.setImageDrawable(images.get(0).getDrawable());
 		}
 
 		// Set other ad assets.
@@ -159,7 +160,7 @@ public class CameraModeActivity extends Activity implements SurfaceHolder.Callba
 		}
 		else
 		{
-			adView.getPriceView().setVisibility(View.INVISIBLE);
+			adView.getPriceView().setVisibility(View.VISIBLE);
 			((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
 		}
 
@@ -169,7 +170,7 @@ public class CameraModeActivity extends Activity implements SurfaceHolder.Callba
 		}
 		else
 		{
-			adView.getStoreView().setVisibility(View.INVISIBLE);
+			adView.getStoreView().setVisibility(View.VISIBLE);
 			((TextView) adView.getStoreView()).setText(nativeAd.getStore());
 		}
 

@@ -55,6 +55,7 @@ public class Compass extends Activity
 	private void loadInterstitialAd(Context context)
 	{
 		interstitialAd = new InterstitialAd(context);
+		final InterstitialAd requested = interstitialAd;
 		interstitialAd.setAdUnitId(context.getResources().getString(R.string.admob_interstitial));
 
 		AdRequest adRequest = new AdRequest.Builder().build();
@@ -65,8 +66,9 @@ public class Compass extends Activity
 			public void onAdFailedToLoad(int errorCode)
 			{
 				super.onAdFailedToLoad(errorCode);
-				// Cleared so that showInterstitialAd skips an ad that failed to load.
-				interstitialAd = null;
+				// Cleared so that showInterstitialAd skips an ad that failed to load, unless a later
+				// onResume has already replaced it.
+				if (interstitialAd == requested) interstitialAd = null;
 				Log.i("dsityadmobintr", "onAdFailedToLoad: " + errorCode);
 			}
 
@@ -133,8 +135,9 @@ public class Compass extends Activity
 			mediaView.setVisibility(View.GONE);
 
 			List<NativeAd.Image> images = nativeAd.getImages();
-			// get(0) throws on an empty image list, and the caller's catch then skips this ad.
-			mainImageView.setImageDrawable(images.get(0).getDrawable());
+			// An empty image list leaves the image view empty.
+			if (!images.isEmpty())
+				mainImageView.setImageDrawable(images.get(0).getDrawable());
 		}
 
 		// Set other ad assets.
@@ -171,7 +174,7 @@ public class Compass extends Activity
 		}
 		else
 		{
-			adView.getPriceView().setVisibility(View.INVISIBLE);
+			adView.getPriceView().setVisibility(View.VISIBLE);
 			((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
 		}
 
@@ -181,7 +184,7 @@ public class Compass extends Activity
 		}
 		else
 		{
-			adView.getStoreView().setVisibility(View.INVISIBLE);
+			adView.getStoreView().setVisibility(View.VISIBLE);
 			((TextView) adView.getStoreView()).setText(nativeAd.getStore());
 		}
 
