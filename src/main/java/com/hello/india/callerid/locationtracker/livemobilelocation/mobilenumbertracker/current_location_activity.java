@@ -393,7 +393,7 @@ public class current_location_activity extends AppCompatActivity
     /**
      * Only request code 101 is handled. Only grantResults[0] is checked, which is coarse location
      * because it comes first in the requested array. Denial shows a toast and closes the screen; a
-     * cancelled request (empty results) changes nothing.
+     * cancelled request changes nothing.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] Permissions, int[] grantResults) {
@@ -402,11 +402,15 @@ public class current_location_activity extends AppCompatActivity
         switch (requestCode) {
             case 101:
 
-                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                // A cancelled request (empty results) changes nothing.
+                if (grantResults.length == 0) {
+                    break;
+                }
+                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
                     requestLocationUpdates(fusedLocationClient);
 
-                } else if (grantResults.length > 0) {
+                } else {
                     Toast.makeText(getApplicationContext(), "This app requires location permission to be granted", Toast.LENGTH_LONG).show();
                     finish();
                 }

@@ -108,9 +108,8 @@ public class CallblockerActivity extends AppCompatActivity {
                         // decides which toast is shown.
                         deleted = database.remove(cursor.getInt(cursor.getColumnIndexOrThrow("_id")), cursor.getString(cursor.getColumnIndexOrThrow("PhoneNumber")));
                     }
-                    // The old cursor is closed here. refreshBlacklist then assigns a fresh one
-                    // from queryAll to the field.
-                    cursor.close();
+                    // refreshBlacklist closes the old cursor and assigns a fresh one from queryAll
+                    // to the field.
                     if(deleted)
                         Toast.makeText(context, getString(R.string.unblocked), Toast.LENGTH_LONG).show();
                     else
