@@ -4,12 +4,14 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.readystatesoftware.sqliteasset.SQLiteAssetHelper;
+
 import java.util.ArrayList;
 
 /**
  * Looks up STD codes and country codes in the "codes.sqlite" database, schema version 1.
  */
-public class CodesDatabaseHelper extends v5.DatabaseOpenHelper {
+public class CodesDatabaseHelper extends SQLiteAssetHelper {
 
     public static String codeColumn = "Code";
     public static String cityColumn = "City";

@@ -4,13 +4,15 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.readystatesoftware.sqliteasset.SQLiteAssetHelper;
+
 import java.util.ArrayList;
 
 /**
  * Looks up operator and state for a mobile number in the "findmobilenumberlocation" database,
  * schema version 1.
  */
-public class MobileNumberDatabaseHelper extends v5.DatabaseOpenHelper
+public class MobileNumberDatabaseHelper extends SQLiteAssetHelper
 {
     public static String numberColumn = "mobilenumber";
     public static String operatorColumn = "operatorname";

@@ -41,6 +41,7 @@ import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.LocationSettingsRequest;
@@ -69,7 +70,7 @@ public class current_location_activity extends AppCompatActivity
     Context context;
     LinearLayout mainLayout, axdLayout;
     RelativeLayout noDataLayout;
-    private com.google.android.gms.location.FusedLocationProviderClient fusedLocationClient;
+    private FusedLocationProviderClient fusedLocationClient;
     private GoogleApiClient apiClient;
     private Dialog progressDialog;
     /**
@@ -298,7 +299,7 @@ public class current_location_activity extends AppCompatActivity
      * Reads the fused provider's cached last location once. It is null when no fix is cached, and
      * then the views are left as they are. Either permission is enough here.
      */
-    public void requestLocationUpdates(com.google.android.gms.location.FusedLocationProviderClient locationClient) {
+    public void requestLocationUpdates(FusedLocationProviderClient locationClient) {
 
         if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION")
                 == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION")

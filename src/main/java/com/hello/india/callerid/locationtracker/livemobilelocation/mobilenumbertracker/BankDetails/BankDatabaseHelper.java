@@ -5,14 +5,14 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import java.util.ArrayList;
+import com.readystatesoftware.sqliteasset.SQLiteAssetHelper;
 
-import v5.DatabaseOpenHelper;
+import java.util.ArrayList;
 
 /**
  * Reads the bank list from the "bank_checker.db" database at schema version 1.
  */
-public class BankDatabaseHelper extends DatabaseOpenHelper {
+public class BankDatabaseHelper extends SQLiteAssetHelper {
     public static String CARE_COLUMN = "bank_care";
     public static String ID_COLUMN = "bank_id";
     public static String INQUIRY_COLUMN = "bank_inquiry";
