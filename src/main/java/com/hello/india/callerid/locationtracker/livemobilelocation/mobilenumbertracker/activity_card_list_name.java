@@ -1,6 +1,5 @@
 package com.hello.india.callerid.locationtracker.livemobilelocation.mobilenumbertracker;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
@@ -222,7 +221,6 @@ public class activity_card_list_name extends AppCompatActivity {
     }
 
     @Override
-    @SuppressLint("WrongConstant")
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView((int) R.layout.activity_card_list_name);
@@ -241,8 +239,8 @@ public class activity_card_list_name extends AppCompatActivity {
         // Arrays.asList gives a fixed-size list backed by the array, so adding or removing through
         // planetNames throws UnsupportedOperationException.
         this.planetNames = Arrays.asList(getResources().getStringArray(R.array.planets_array1));
-        // Two spans, orientation 1 (vertical), not reversed.
-        this.recyclerView.setLayoutManager(new GridLayoutManager((Context) this, 2, 1, false));
+        // Two spans, vertical, not reversed.
+        this.recyclerView.setLayoutManager(new GridLayoutManager(this, 2, GridLayoutManager.VERTICAL, false));
         this.adapter = new BankListAdapter(this, this.planetNames);
         this.recyclerView.setAdapter(this.adapter);
     }

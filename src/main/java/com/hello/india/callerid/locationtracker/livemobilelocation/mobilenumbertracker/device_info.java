@@ -102,7 +102,7 @@ public class device_info extends AppCompatActivity implements View.OnClickListen
 
         String token = Build.CPU_ABI;
 
-        if (Build.VERSION.SDK_INT >= 8) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 
             if (Build.CPU_ABI2 != null && !Build.CPU_ABI2.equals("unknown")) {
 
@@ -178,7 +178,7 @@ public class device_info extends AppCompatActivity implements View.OnClickListen
      */
     private int getCoreCount() {
 
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 
             return Runtime.getRuntime().availableProcessors();
         }

@@ -1,6 +1,5 @@
 package com.hello.india.callerid.locationtracker.livemobilelocation.mobilenumbertracker.BankDetails;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
@@ -56,10 +55,10 @@ public class Bank_listActivity extends AppCompatActivity {
         ImageView mainImageView = (ImageView) adView.findViewById(R.id.ad_image);
         if (vc.hasVideoContent()) {
             adView.setMediaView(mediaView);
-            mainImageView.setVisibility(8);
+            mainImageView.setVisibility(View.GONE);
         } else {
             adView.setImageView(mainImageView);
-            mediaView.setVisibility(8);
+            mediaView.setVisibility(View.GONE);
             // Reads only the first image; an empty image list leaves the image view empty.
             if (!nativeAd.getImages().isEmpty())
                 mainImageView.setImageDrawable(nativeAd.getImages().get(0).getDrawable());
@@ -75,37 +74,36 @@ public class Bank_listActivity extends AppCompatActivity {
         ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
         ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
         ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
-        // Optional assets hide their view when absent (8 = GONE, 4 = INVISIBLE, 0 = VISIBLE).
-        // INVISIBLE keeps the row height stable.
+        // Optional assets hide their view when absent. INVISIBLE keeps the row height stable.
         if (nativeAd.getIcon() == null) {
-            adView.getIconView().setVisibility(8);
+            adView.getIconView().setVisibility(View.GONE);
         } else {
             ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
-            adView.getIconView().setVisibility(0);
+            adView.getIconView().setVisibility(View.VISIBLE);
         }
         if (nativeAd.getPrice() == null) {
-            adView.getPriceView().setVisibility(4);
+            adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
-            adView.getPriceView().setVisibility(0);
+            adView.getPriceView().setVisibility(View.VISIBLE);
             ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
         }
         if (nativeAd.getStore() == null) {
-            adView.getStoreView().setVisibility(4);
+            adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
-            adView.getStoreView().setVisibility(0);
+            adView.getStoreView().setVisibility(View.VISIBLE);
             ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
         }
         if (nativeAd.getStarRating() == null) {
-            adView.getStarRatingView().setVisibility(4);
+            adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
             ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.getStarRating().floatValue());
-            adView.getStarRatingView().setVisibility(0);
+            adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
         if (nativeAd.getAdvertiser() == null) {
-            adView.getAdvertiserView().setVisibility(4);
+            adView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
             ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
-            adView.getAdvertiserView().setVisibility(0);
+            adView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
         // All asset views are registered before setNativeAd, so the SDK tracks clicks and
         // impressions on them.
@@ -192,11 +190,11 @@ public class Bank_listActivity extends AppCompatActivity {
         builder.withAdListener(new AdListener() {
             public void onAdLoaded() {
                 super.onAdLoaded();
-                cardView.setVisibility(0);
+                cardView.setVisibility(View.VISIBLE);
             }
 
             public void onAdFailedToLoad(int errcode) {
-                cardView.setVisibility(8);
+                cardView.setVisibility(View.GONE);
                 Log.i("dsityadmobnative", "onAdFailedToLoad: " + errcode);
             }
         });
@@ -207,11 +205,6 @@ public class Bank_listActivity extends AppCompatActivity {
         super.onBackPressed();
     }
 
-    /**
-     * Suppresses the lint check for raw int constants such as the orientation passed to
-     * GridLayoutManager below.
-     */
-    @SuppressLint({"WrongConstant"})
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bank_list);
@@ -231,8 +224,8 @@ public class Bank_listActivity extends AppCompatActivity {
         // The adapter keeps a reference to this list, so later changes to it need a notify call on
         // the adapter.
         this.banks = this.bankDatabase.loadBanks();
-        // Three columns laid out vertically (1 = VERTICAL), without reversed order.
-        this.bankList.setLayoutManager(new GridLayoutManager(this.activityContext, 3, 1, false));
+        // Three columns laid out vertically, without reversed order.
+        this.bankList.setLayoutManager(new GridLayoutManager(this.activityContext, 3, GridLayoutManager.VERTICAL, false));
         this.adapter = new BankAdapter(this, this.banks);
         this.bankList.setAdapter(this.adapter);
     }

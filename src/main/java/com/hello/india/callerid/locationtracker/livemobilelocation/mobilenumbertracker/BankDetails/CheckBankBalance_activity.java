@@ -70,12 +70,12 @@ public class CheckBankBalance_activity extends AppCompatActivity {
             public void onClick(View view) {
                 // ACTION_DIAL only pre-fills the dialer and places no call, so no call permission
                 // is needed.
-                CheckBankBalance_activity.this.startActivity(new Intent("android.intent.action.DIAL", Uri.parse("tel:" + inquiry)));
+                CheckBankBalance_activity.this.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + inquiry)));
             }
         });
         this.checkCustomerLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                CheckBankBalance_activity.this.startActivity(new Intent("android.intent.action.DIAL", Uri.parse("tel:" + care)));
+                CheckBankBalance_activity.this.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + care)));
             }
         });
     }

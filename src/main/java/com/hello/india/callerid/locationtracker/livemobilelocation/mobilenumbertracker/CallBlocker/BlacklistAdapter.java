@@ -56,7 +56,7 @@ public class BlacklistAdapter extends BaseAdapter {
 
         if (convertView == null) {
 
-                convertView = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.blacklist_item, parent, false);
+                convertView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.blacklist_item, parent, false);
                 holder = new ViewHolder();
                 imageSelector = convertView.findViewById(R.id.imgSelecter);
                 checkBox = convertView.findViewById(R.id.checkkk);

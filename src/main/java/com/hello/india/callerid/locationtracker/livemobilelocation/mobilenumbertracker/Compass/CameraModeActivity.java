@@ -350,7 +350,7 @@ public class CameraModeActivity extends Activity implements SurfaceHolder.Callba
 	{
 		super.onResume();
 		// start sensor to move the compass arrow
-		this.sensorManager.registerListener(this, this.sensorManager.getDefaultSensor(3), 1);
+		this.sensorManager.registerListener(this, this.sensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION), SensorManager.SENSOR_DELAY_GAME);
 	}
 
 	/**
@@ -365,7 +365,7 @@ public class CameraModeActivity extends Activity implements SurfaceHolder.Callba
 		// The image turns opposite to the heading so its north mark keeps pointing north.
 		float reverseAzimuth = -azimuth;
 		
-		RotateAnimation localRotateAnimation = new RotateAnimation(this.lastAzimuth, reverseAzimuth, 1, 0.5F, 1, 0.5F);
+		RotateAnimation localRotateAnimation = new RotateAnimation(this.lastAzimuth, reverseAzimuth, RotateAnimation.RELATIVE_TO_SELF, 0.5F, RotateAnimation.RELATIVE_TO_SELF, 0.5F);
 
 		// setFillAfter holds the end angle once the 210 ms animation finishes, so the next
 		// animation starts where this one stopped.
@@ -382,7 +382,7 @@ public class CameraModeActivity extends Activity implements SurfaceHolder.Callba
 	{
 		super.onStart();
 		Log.d("CompassActivity", "start compass");
-		this.sensorManager.registerListener(this, this.sensorManager.getDefaultSensor(3), 1);
+		this.sensorManager.registerListener(this, this.sensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION), SensorManager.SENSOR_DELAY_GAME);
 	}
 
 	public void onStop()

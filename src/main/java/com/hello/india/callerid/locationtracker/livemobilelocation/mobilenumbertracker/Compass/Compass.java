@@ -1,7 +1,6 @@
 package com.hello.india.callerid.locationtracker.livemobilelocation.mobilenumbertracker.Compass;
 
 import android.Manifest;
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -10,6 +9,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
@@ -232,7 +233,7 @@ public class Compass extends Activity
 	 */
 	public boolean checkCameraPermission(int permissionRequestCode)
 	{
-		if (Build.VERSION.SDK_INT < 23)
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M)
 		{
 			Log.v("TAG","Permission is Granted");
 
@@ -316,8 +317,8 @@ public class Compass extends Activity
 	{
 		super.onCreate(paramBundle);
 		// Window features must be requested before setContentView, which otherwise throws.
-		getWindow().requestFeature(1);
-		getWindow().setFlags(1024, 1024);
+		getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.activity_compass);
 
 		// load Native Ad
@@ -414,10 +415,6 @@ public class Compass extends Activity
 		});
 	}
 	
-	/**
-	 * The lint suppression covers the raw int durations passed to Toast below.
-	 */
-	@SuppressLint("WrongConstant")
 	public void onRequestPermissionsResult(int requstCode, String[] permissions, int[] grantResults)
 	{
 		// The codes match the checkCameraPermission calls: 1 is camera mode, 2 is CompassMode, 3
@@ -430,14 +427,14 @@ public class Compass extends Activity
 				// checked before reading index 0.
 				if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
 				{
-					Toast.makeText(getApplicationContext(), "Permission granted", 0).show();
+					Toast.makeText(getApplicationContext(), "Permission granted", Toast.LENGTH_SHORT).show();
 					Intent intent = new Intent(this.getApplicationContext(), CameraModeActivity.class);
 					startActivity(intent);
 				}
 				else
 				{
 					// permission denied
-					Toast.makeText(getApplicationContext(), "Permission denied", 0).show();
+					Toast.makeText(getApplicationContext(), "Permission denied", Toast.LENGTH_SHORT).show();
 				}
 				break;
 			}
@@ -446,7 +443,7 @@ public class Compass extends Activity
 			{
 				if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
 				{
-					Toast.makeText(getApplicationContext(), "Permission granted", 0).show();
+					Toast.makeText(getApplicationContext(), "Permission granted", Toast.LENGTH_SHORT).show();
 					Intent intent = new Intent(this.getApplicationContext(), CompassMode.class);
 					startActivity(intent);
 					// Cases 2 and 3 finish this menu after starting the mode, so going back from
@@ -456,7 +453,7 @@ public class Compass extends Activity
 				else
 				{
 					// permission denied
-					Toast.makeText(getApplicationContext(), "Permission denied", 0).show();
+					Toast.makeText(getApplicationContext(), "Permission denied", Toast.LENGTH_SHORT).show();
 				}
 				break;
 			}
@@ -465,7 +462,7 @@ public class Compass extends Activity
 			{
 				if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
 				{
-					Toast.makeText(getApplicationContext(), "Permission granted", 0).show();
+					Toast.makeText(getApplicationContext(), "Permission granted", Toast.LENGTH_SHORT).show();
 					Intent intent = new Intent(this.getApplicationContext(), NightModeActivity.class);
 					startActivity(intent);
 					finish();
@@ -473,7 +470,7 @@ public class Compass extends Activity
 				else
 				{
 					// permission denied
-					Toast.makeText(getApplicationContext(), "Permission denied", 0).show();
+					Toast.makeText(getApplicationContext(), "Permission denied", Toast.LENGTH_SHORT).show();
 				}
 				break;
 			}
