@@ -36,7 +36,7 @@ class BankListAdapter extends RecyclerView.Adapter<BankListAdapter.BankViewHolde
      */
     @Override
     public long getItemId(int i) {
-        return (long) i;
+        return i;
     }
 
     class BankViewHolder extends RecyclerView.ViewHolder {
@@ -47,10 +47,10 @@ class BankListAdapter extends RecyclerView.Adapter<BankListAdapter.BankViewHolde
 
         BankViewHolder(View v) {
             super(v);
-            this.nameText = (TextView) v.findViewById(R.id.name);
-            this.bankImage = (ImageView) v.findViewById(R.id.imagebank);
-            this.rootLayout = (LinearLayout) v.findViewById(R.id.rl_main);
-            this.innerLayout = (LinearLayout) v.findViewById(R.id.ll_mainn);
+            this.nameText = v.findViewById(R.id.name);
+            this.bankImage = v.findViewById(R.id.imagebank);
+            this.rootLayout = v.findViewById(R.id.rl_main);
+            this.innerLayout = v.findViewById(R.id.ll_mainn);
         }
     }
 

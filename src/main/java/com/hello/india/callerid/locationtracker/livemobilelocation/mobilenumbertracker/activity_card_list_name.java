@@ -22,7 +22,6 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.VideoController;
 import com.google.android.gms.ads.VideoOptions;
 import com.google.android.gms.ads.formats.MediaView;
-import com.google.android.gms.ads.formats.NativeAd;
 import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
@@ -37,7 +36,7 @@ import java.util.List;
  */
 public class activity_card_list_name extends AppCompatActivity {
     public InterstitialAd interstitialAd;
-    List planetNames = new ArrayList();
+    List<String> planetNames = new ArrayList<>();
     Context context;
     ImageView backButton;
     RecyclerView recyclerView;
@@ -55,8 +54,8 @@ public class activity_card_list_name extends AppCompatActivity {
                 super.onVideoEnd();
             }
         });
-        MediaView mediaView = (MediaView) unifiedNativeAdView.findViewById(R.id.ad_media);
-        ImageView imageView = (ImageView) unifiedNativeAdView.findViewById(R.id.ad_image);
+        MediaView mediaView = unifiedNativeAdView.findViewById(R.id.ad_media);
+        ImageView imageView = unifiedNativeAdView.findViewById(R.id.ad_image);
         // Only one of the media view and the image view stays; the other is GONE so it takes no
         // space.
         if (videoController.hasVideoContent()) {
@@ -66,7 +65,7 @@ public class activity_card_list_name extends AppCompatActivity {
             unifiedNativeAdView.setImageView(imageView);
             mediaView.setVisibility(View.GONE);
             if (!nativeAd.getImages().isEmpty())
-                imageView.setImageDrawable(((NativeAd.Image) nativeAd.getImages().get(0)).getDrawable());
+                imageView.setImageDrawable(nativeAd.getImages().get(0).getDrawable());
         }
         unifiedNativeAdView.setHeadlineView(unifiedNativeAdView.findViewById(R.id.ad_headline));
         unifiedNativeAdView.setBodyView(unifiedNativeAdView.findViewById(R.id.ad_body));
@@ -168,8 +167,7 @@ public class activity_card_list_name extends AppCompatActivity {
      * Shows the ad only when one exists and has finished loading; otherwise does nothing.
      */
     public void showInterstitialAd() {
-        InterstitialAd ad = this.interstitialAd;
-        if (ad != null && ad.isLoaded()) {
+        if (this.interstitialAd != null && this.interstitialAd.isLoaded()) {
             this.interstitialAd.show();
         }
     }
@@ -223,19 +221,18 @@ public class activity_card_list_name extends AppCompatActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.activity_card_list_name);
-        loadNativeAd((CardView) findViewById(R.id.cv_native_ad), (LinearLayout) findViewById(R.id.native_ad_container));
+        setContentView(R.layout.activity_card_list_name);
+        loadNativeAd(findViewById(R.id.cv_native_ad), findViewById(R.id.native_ad_container));
         this.context = this;
         new PreferenceHelper(this);
-        this.recyclerView = (RecyclerView) findViewById(R.id.rv_simlist);
-        this.backButton = (ImageView) findViewById(R.id.id_back);
+        this.recyclerView = findViewById(R.id.rv_simlist);
+        this.backButton = findViewById(R.id.id_back);
         this.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 activity_card_list_name.this.onBackPressed();
             }
         });
-        this.planetNames = new ArrayList();
         // Arrays.asList gives a fixed-size list backed by the array, so adding or removing through
         // planetNames throws UnsupportedOperationException.
         this.planetNames = Arrays.asList(getResources().getStringArray(R.array.planets_array1));

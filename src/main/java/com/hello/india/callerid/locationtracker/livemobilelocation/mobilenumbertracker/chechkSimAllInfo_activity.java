@@ -1,8 +1,6 @@
 package com.hello.india.callerid.locationtracker.livemobilelocation.mobilenumbertracker;
 
-import android.annotation.SuppressLint;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -29,7 +27,6 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.VideoController;
 import com.google.android.gms.ads.VideoOptions;
 import com.google.android.gms.ads.formats.MediaView;
-import com.google.android.gms.ads.formats.NativeAd;
 import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
@@ -52,7 +49,6 @@ public class chechkSimAllInfo_activity extends AppCompatActivity {
     ArrayList<StdCode> codes = new ArrayList<>();
     String categoryName;
     Context context;
-    Dialog callPermissionDialog;
     ImageView backButton;
     RecyclerView recyclerView;
     TextView titleText;
@@ -69,8 +65,8 @@ public class chechkSimAllInfo_activity extends AppCompatActivity {
                 super.onVideoEnd();
             }
         });
-        MediaView mediaView = (MediaView) unifiedNativeAdView.findViewById(R.id.ad_media);
-        ImageView imageView = (ImageView) unifiedNativeAdView.findViewById(R.id.ad_image);
+        MediaView mediaView = unifiedNativeAdView.findViewById(R.id.ad_media);
+        ImageView imageView = unifiedNativeAdView.findViewById(R.id.ad_image);
         // The unused media or image view is GONE so only one takes space.
         if (videoController.hasVideoContent()) {
             unifiedNativeAdView.setMediaView(mediaView);
@@ -79,7 +75,7 @@ public class chechkSimAllInfo_activity extends AppCompatActivity {
             unifiedNativeAdView.setImageView(imageView);
             mediaView.setVisibility(View.GONE);
             if (!nativeAd.getImages().isEmpty())
-                imageView.setImageDrawable(((NativeAd.Image) nativeAd.getImages().get(0)).getDrawable());
+                imageView.setImageDrawable(nativeAd.getImages().get(0).getDrawable());
         }
         unifiedNativeAdView.setHeadlineView(unifiedNativeAdView.findViewById(R.id.ad_headline));
         unifiedNativeAdView.setBodyView(unifiedNativeAdView.findViewById(R.id.ad_body));
@@ -136,17 +132,16 @@ public class chechkSimAllInfo_activity extends AppCompatActivity {
      * IOException, and also below API 19, where the decoding branch is skipped.
      */
     public String readUssdCodesJson() {
-        String str = null;
         try {
             InputStream stream = getAssets().open("all_ussd_codes.json");
             byte[] buffer = new byte[stream.available()];
             stream.read(buffer);
             stream.close();
             // StandardCharsets is available from API 19.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 return new String(buffer, StandardCharsets.UTF_8);
             }
-            return str;
+            return null;
         } catch (IOException e) {
             e.printStackTrace();
             return null;
@@ -201,11 +196,11 @@ public class chechkSimAllInfo_activity extends AppCompatActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_chechk_sim_all_info_activity);
-        loadNativeAd((CardView) findViewById(R.id.cv_native_ad), (LinearLayout) findViewById(R.id.native_ad_container));
+        loadNativeAd(findViewById(R.id.cv_native_ad), findViewById(R.id.native_ad_container));
         this.context = this;
         new PreferenceHelper(this);
-        this.titleText = (TextView) findViewById(R.id.textView);
-        this.backButton = (ImageView) findViewById(R.id.id_back);
+        this.titleText = findViewById(R.id.textView);
+        this.backButton = findViewById(R.id.id_back);
         this.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -213,8 +208,7 @@ public class chechkSimAllInfo_activity extends AppCompatActivity {
             }
         });
         this.codes = new ArrayList<>();
-        this.recyclerView = (RecyclerView) findViewById(R.id.rv_simlist);
-        getIntent().getStringExtra("pos");
+        this.recyclerView = findViewById(R.id.rv_simlist);
         // categoryName is both the title and the JSON key, so it must name a top-level array in
         // the file. Otherwise JSONException is caught and no codes are added.
         this.categoryName = getIntent().getStringExtra("namee");
@@ -231,8 +225,6 @@ public class chechkSimAllInfo_activity extends AppCompatActivity {
             }
         } catch (JSONException e) {
             e.printStackTrace();
-        }
-        if (!this.codes.isEmpty() && this.codes.get(0).code.equalsIgnoreCase("0")) {
         }
         this.recyclerView.setAdapter(new UssdAdapter((Activity) this.context, this.codes));
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this.context));
@@ -254,24 +246,17 @@ public class chechkSimAllInfo_activity extends AppCompatActivity {
         private Uri toDialUri(String code) {
             // A code already starting with "tel:" keeps its prefix instead of getting a second
             // one.
-            boolean startsWith = code.startsWith("tel:");
             String result = "";
-            if (!startsWith) {
+            if (!code.startsWith("tel:")) {
                 result = result + "tel:";
             }
             // Each '#' becomes "%23" so it is not read as a URI fragment, e.g. "*123#" →
             // "tel:*123%23".
             for (char c : code.toCharArray()) {
                 if (c == '#') {
-                    StringBuilder sb = new StringBuilder();
-                    sb.append(result);
-                    sb.append(Uri.encode("#"));
-                    result = sb.toString();
+                    result = result + Uri.encode("#");
                 } else {
-                    StringBuilder sb2 = new StringBuilder();
-                    sb2.append(result);
-                    sb2.append(c);
-                    result = sb2.toString();
+                    result = result + c;
                 }
             }
             return Uri.parse(result);
@@ -285,25 +270,20 @@ public class chechkSimAllInfo_activity extends AppCompatActivity {
         @Override
         public long getItemId(int i) {
             // Item ids equal positions.
-            return (long) i;
+            return i;
         }
 
         @Override
         public void onBindViewHolder(UssdViewHolder ussdViewHolder, final int position) {
-            ussdViewHolder.nameView.setText(((StdCode) this.codes.get(position)).name);
-            ussdViewHolder.codeView.setText(((StdCode) this.codes.get(position)).code);
+            ussdViewHolder.nameView.setText(this.codes.get(position).name);
+            ussdViewHolder.codeView.setText(this.codes.get(position).code);
             ussdViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
-                @SuppressLint("WrongConstant")
                 public void onClick(View view) {
                     // ACTION_DIAL puts the code in the dialer without placing the call.
-                    Intent intent = new Intent("android.intent.action.DIAL", UssdAdapter.this.toDialUri(((StdCode) UssdAdapter.this.codes.get(position)).code));
+                    Intent intent = new Intent(Intent.ACTION_DIAL, UssdAdapter.this.toDialUri(UssdAdapter.this.codes.get(position).code));
                     // ACTION_DIAL needs no CALL_PHONE, so the dialer opens whether or not it is granted.
-                    if (Build.VERSION.SDK_INT >= 23 && chechkSimAllInfo_activity.this.checkSelfPermission("android.permission.CALL_PHONE") != 0) {
-                        Dialog dialog = chechkSimAllInfo_activity.this.callPermissionDialog;
-                    }
                     chechkSimAllInfo_activity.this.startActivity(intent);
-                    Dialog dialog = chechkSimAllInfo_activity.this.callPermissionDialog;
                 }
             });
         }
@@ -324,8 +304,8 @@ public class chechkSimAllInfo_activity extends AppCompatActivity {
 
             UssdViewHolder(View view) {
                 super(view);
-                this.nameView = (TextView) view.findViewById(R.id.name);
-                this.codeView = (TextView) view.findViewById(R.id.code);
+                this.nameView = view.findViewById(R.id.name);
+                this.codeView = view.findViewById(R.id.code);
             }
         }
     }

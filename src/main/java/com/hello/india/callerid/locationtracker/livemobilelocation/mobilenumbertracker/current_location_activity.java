@@ -96,12 +96,6 @@ public class current_location_activity extends AppCompatActivity
                 List<Address> addresses = geocoder.getFromLocation(mLatitude, mLongitude, 1);
                 if (addresses != null && addresses.size() > 0 && addresses.get(0).getAddressLine(0) != null && addresses.get(0).getAddressLine(0).length() > 0) {
                     String address = addresses.get(0).getAddressLine(0);
-                    addresses.get(0).getLocality();
-                    addresses.get(0).getAdminArea();
-                    addresses.get(0).getCountryName();
-                    addresses.get(0).getPostalCode();
-                    addresses.get(0).getFeatureName();
-
                     final Address found = addresses.get(0);
                     runOnUiThread(new Runnable() {
                         @Override
@@ -191,18 +185,18 @@ public class current_location_activity extends AppCompatActivity
 
         context = this;
         new PreferenceHelper(this);
-        latitudeText = (TextView) findViewById(R.id.tv_set_Latitude);
-        longitudeText = (TextView) findViewById(R.id.tv_set_Longitude);
-        cityText = (TextView) findViewById(R.id.set_city);
-        stateText = (TextView) findViewById(R.id.tv_set_state);
-        countryText = (TextView) findViewById(R.id.set_country);
-        axdLayout = (LinearLayout) findViewById(R.id.axd);
+        latitudeText = findViewById(R.id.tv_set_Latitude);
+        longitudeText = findViewById(R.id.tv_set_Longitude);
+        cityText = findViewById(R.id.set_city);
+        stateText = findViewById(R.id.tv_set_state);
+        countryText = findViewById(R.id.set_country);
+        axdLayout = findViewById(R.id.axd);
 
 
         mainLayout = findViewById(R.id.mainn);
         noDataLayout = findViewById(R.id.nodata);
-        backButton = (ImageView) findViewById(R.id.id_back);
-        refreshButton = (ImageView) findViewById(R.id.refresh);
+        backButton = findViewById(R.id.id_back);
+        refreshButton = findViewById(R.id.refresh);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override

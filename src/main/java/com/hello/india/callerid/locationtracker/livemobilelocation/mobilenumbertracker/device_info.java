@@ -232,7 +232,7 @@ public class device_info extends AppCompatActivity implements View.OnClickListen
             // With no video, the first image is used; an ad with an empty image list keeps the
             // image view empty.
             if (!nativeAd.getImages().isEmpty()) {
-                NativeAd.Image image = (NativeAd.Image) nativeAd.getImages().get(0);
+                NativeAd.Image image = nativeAd.getImages().get(0);
                 ((ImageView) adView.getImageView()).setImageDrawable(image.getDrawable());
             }
         }
@@ -796,7 +796,7 @@ public class device_info extends AppCompatActivity implements View.OnClickListen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_device_info);
 
-        loadNativeAd((CardView) findViewById(R.id.cv_native_ad), (LinearLayout) findViewById(R.id.native_ad_container));
+        loadNativeAd(findViewById(R.id.cv_native_ad), findViewById(R.id.native_ad_container));
 
         // A null receiver makes registerReceiver only return the current sticky
         // ACTION_BATTERY_CHANGED intent. The battery values are therefore a snapshot from onCreate
@@ -806,7 +806,6 @@ public class device_info extends AppCompatActivity implements View.OnClickListen
         batteryLayout = findViewById(R.id.battery);
         ramLayout = findViewById(R.id.ram);
         noDataView = findViewById(R.id.nodatafound);
-        TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
         mainLayout = findViewById(R.id.main);
         internalLayout = findViewById(R.id.internal);
         externalLayout = findViewById(R.id.external);
@@ -919,7 +918,6 @@ public class device_info extends AppCompatActivity implements View.OnClickListen
         systemImage.setImageResource(R.drawable.system_in);
         cameraImage.setImageResource(R.drawable.camera_in);
         osImage.setImageResource(R.drawable.os);
-        new StringBuilder().append(view.getTag()).append("selected");
     }
 
     /**
@@ -1113,7 +1111,7 @@ public class device_info extends AppCompatActivity implements View.OnClickListen
         fifthLabel.setText(R.string.batt_technology1);
 
         if (firstData != null)
-            firstData.setText(String.valueOf(getBatteryVoltage()));
+            firstData.setText(getBatteryVoltage());
 
         if (secondData != null)
             secondData.setText(getChargingStatus());

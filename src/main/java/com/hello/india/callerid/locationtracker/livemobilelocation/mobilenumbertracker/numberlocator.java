@@ -110,10 +110,10 @@ public class numberlocator extends AppCompatActivity implements View.OnClickList
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_numberlocator);
-        this.numberLocatorButton = (ImageView) findViewById(R.id.number_locator);
-        this.isdCodesButton = (ImageView) findViewById(R.id.isdcodes);
-        this.stdCodesButton = (ImageView) findViewById(R.id.stdcodes);
-        this.backButton = (ImageView) findViewById(R.id.id_back);
+        this.numberLocatorButton = findViewById(R.id.number_locator);
+        this.isdCodesButton = findViewById(R.id.isdcodes);
+        this.stdCodesButton = findViewById(R.id.stdcodes);
+        this.backButton = findViewById(R.id.id_back);
         this.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

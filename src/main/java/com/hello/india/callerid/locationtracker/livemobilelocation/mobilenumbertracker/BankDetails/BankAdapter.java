@@ -28,14 +28,13 @@ public class BankAdapter extends RecyclerView.Adapter<BankAdapter.BankViewHolder
     public BankAdapter(Activity activity, List<BankItem> banks) {
         this.activity = activity;
         this.banks = banks;
-        LayoutInflater inflater = (LayoutInflater) activity.getSystemService("layout_inflater");
     }
 
     /**
      * Ids equal positions, so an item's id changes if the list is reordered.
      */
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     public int getItemCount() {
@@ -49,8 +48,8 @@ public class BankAdapter extends RecyclerView.Adapter<BankAdapter.BankViewHolder
 
         BankViewHolder(View v) {
             super(v);
-            this.nameView = (TextView) v.findViewById(R.id.name);
-            this.bankImageView = (ImageView) v.findViewById(R.id.imagebank);
+            this.nameView = v.findViewById(R.id.name);
+            this.bankImageView = v.findViewById(R.id.imagebank);
         }
     }
 
@@ -58,13 +57,11 @@ public class BankAdapter extends RecyclerView.Adapter<BankAdapter.BankViewHolder
         return new BankViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.bank_list_adapter2, parent, false));
     }
 
-    public void onBindViewHolder(BankViewHolder vh, int pos) {
+    public void onBindViewHolder(BankViewHolder vh, final int position) {
         // The click handler uses the position captured at bind time.
-        final int position = pos;
         // Selected state enables marquee scrolling of long bank names.
         vh.nameView.setSelected(true);
-        TextView textView = vh.nameView;
-        textView.setText(this.banks.get(pos).bankName);
+        vh.nameView.setText(this.banks.get(position).bankName);
         vh.itemView.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {

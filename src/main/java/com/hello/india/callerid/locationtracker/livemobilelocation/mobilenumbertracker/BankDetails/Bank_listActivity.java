@@ -36,7 +36,7 @@ public class Bank_listActivity extends AppCompatActivity {
     BankDatabaseHelper bankDatabase;
     RecyclerView bankList;
     ImageView backButton;
-    ArrayList<BankItem> banks = new ArrayList();
+    ArrayList<BankItem> banks = new ArrayList<>();
     BankAdapter adapter = null;
 
     /**
@@ -51,8 +51,8 @@ public class Bank_listActivity extends AppCompatActivity {
                 super.onVideoEnd();
             }
         });
-        MediaView mediaView = (MediaView) adView.findViewById(R.id.ad_media);
-        ImageView mainImageView = (ImageView) adView.findViewById(R.id.ad_image);
+        MediaView mediaView = adView.findViewById(R.id.ad_media);
+        ImageView mainImageView = adView.findViewById(R.id.ad_image);
         if (vc.hasVideoContent()) {
             adView.setMediaView(mediaView);
             mainImageView.setVisibility(View.GONE);
@@ -157,8 +157,7 @@ public class Bank_listActivity extends AppCompatActivity {
      * the ad has arrived.
      */
     public void showInterstitialAd() {
-        InterstitialAd ad = this.interstitialAd;
-        if (ad != null && ad.isLoaded()) {
+        if (this.interstitialAd != null && this.interstitialAd.isLoaded()) {
             this.interstitialAd.show();
         }
     }
@@ -209,18 +208,17 @@ public class Bank_listActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bank_list);
         // Must follow setContentView, because both views are looked up in that layout.
-        loadNativeAd((CardView) findViewById(R.id.cv_native_ad), (LinearLayout) findViewById(R.id.native_ad_container));
+        loadNativeAd(findViewById(R.id.cv_native_ad), findViewById(R.id.native_ad_container));
         this.activityContext = this;
         new PreferenceHelper(this);
-        this.backButton = (ImageView) findViewById(R.id.id_back);
+        this.backButton = findViewById(R.id.id_back);
         this.backButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 Bank_listActivity.this.onBackPressed();
             }
         });
         this.bankDatabase = new BankDatabaseHelper(this.activityContext);
-        this.bankList = (RecyclerView) findViewById(R.id.rv_banklist);
-        this.banks = new ArrayList();
+        this.bankList = findViewById(R.id.rv_banklist);
         // The adapter keeps a reference to this list, so later changes to it need a notify call on
         // the adapter.
         this.banks = this.bankDatabase.loadBanks();

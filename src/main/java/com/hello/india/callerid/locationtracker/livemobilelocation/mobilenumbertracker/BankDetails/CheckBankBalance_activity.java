@@ -40,13 +40,13 @@ public class CheckBankBalance_activity extends AppCompatActivity {
         setContentView(R.layout.activity_check_bank_balance_activity);
         this.activityContext = this;
         new PreferenceHelper(this);
-        this.messageText = (TextView) findViewById(R.id.text);
-        this.checkBalanceLayout = (LinearLayout) findViewById(R.id.checkBalance);
-        this.checkCustomerLayout = (LinearLayout) findViewById(R.id.checkCustomer);
-        this.titleText = (TextView) findViewById(R.id.textView);
+        this.messageText = findViewById(R.id.text);
+        this.checkBalanceLayout = findViewById(R.id.checkBalance);
+        this.checkCustomerLayout = findViewById(R.id.checkCustomer);
+        this.titleText = findViewById(R.id.textView);
         // Selection is what lets a marquee-ellipsized TextView scroll. It has no effect otherwise.
         this.titleText.setSelected(true);
-        this.backButton = (ImageView) findViewById(R.id.id_back);
+        this.backButton = findViewById(R.id.id_back);
         this.backButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 CheckBankBalance_activity.this.onBackPressed();
@@ -57,8 +57,8 @@ public class CheckBankBalance_activity extends AppCompatActivity {
         final String care = getIntent().getStringExtra("customer");
         String bankName = getIntent().getStringExtra("bankName");
         this.titleText.setText(bankName);
-        this.balanceView = (TextView) findViewById(R.id.balanceNumber);
-        this.customerView = (TextView) findViewById(R.id.customerNumber);
+        this.balanceView = findViewById(R.id.balanceNumber);
+        this.customerView = findViewById(R.id.customerNumber);
         // A missing extra leaves the layout's default text in place.
         if (inquiry != null) {
             this.balanceView.setText(inquiry);

@@ -53,7 +53,6 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.VideoController;
 import com.google.android.gms.ads.VideoOptions;
 import com.google.android.gms.ads.formats.MediaView;
-import com.google.android.gms.ads.formats.NativeAd;
 import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
@@ -290,7 +289,7 @@ public class CallblockerActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_callblock);
 
-        loadNativeAd((CardView) findViewById(R.id.cv_native_ad),(LinearLayout) findViewById(R.id.native_ad_container));
+        loadNativeAd(findViewById(R.id.cv_native_ad), findViewById(R.id.native_ad_container));
 
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         context = CallblockerActivity.this;
@@ -493,7 +492,7 @@ public class CallblockerActivity extends AppCompatActivity {
             adView.setImageView(mainImageView);
             mediaView.setVisibility(View.GONE);
             if (!nativeAd.getImages().isEmpty())
-                mainImageView.setImageDrawable(((NativeAd.Image) nativeAd.getImages().get(0)).getDrawable());
+                mainImageView.setImageDrawable(nativeAd.getImages().get(0).getDrawable());
         }
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
         adView.setBodyView(adView.findViewById(R.id.ad_body));

@@ -43,7 +43,7 @@ import java.util.List;
  */
 public class CameraModeActivity extends Activity implements SurfaceHolder.Callback, SensorEventListener
 {
-	android.hardware.Camera camera;
+	Camera camera;
 	Camera.Parameters cp;
 	private ImageView compassImageView;
 	/**
@@ -294,10 +294,10 @@ public class CameraModeActivity extends Activity implements SurfaceHolder.Callba
 		setContentView(R.layout.activity_camera_mode);
 
 		// load Native Ad
-		loadNativeAd((CardView) findViewById(R.id.cv_native_ad), (LinearLayout) findViewById(R.id.native_ad_container));
+		loadNativeAd(findViewById(R.id.cv_native_ad), findViewById(R.id.native_ad_container));
 
-		surfaceView = (SurfaceView) findViewById(R.id.surfaceView);
-		reltLayout = (LinearLayout) findViewById(R.id.relt);
+		surfaceView = findViewById(R.id.surfaceView);
+		reltLayout = findViewById(R.id.relt);
 
 		backButton = findViewById(R.id.id_back);
 		backButton.setOnClickListener(new View.OnClickListener()
@@ -316,8 +316,8 @@ public class CameraModeActivity extends Activity implements SurfaceHolder.Callba
 		// themselves and ignore this call.
 		surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
 		
-		compassImageView = (ImageView) findViewById(R.id.imageViewCompass);
-		headingText = (TextView) findViewById(R.id.tvHeading);
+		compassImageView = findViewById(R.id.imageViewCompass);
+		headingText = findViewById(R.id.tvHeading);
 		
 		PackageManager packageManager = getPackageManager();
 		// Only a warning is shown. The screen still opens on a device without a compass sensor.
@@ -405,7 +405,7 @@ public class CameraModeActivity extends Activity implements SurfaceHolder.Callba
 		try {
 	          // Camera.open throws a RuntimeException when the camera is busy or unavailable. The
 	          // catch below then returns without starting a preview.
-	          camera =  android.hardware.Camera.open();
+	          camera = Camera.open();
 	          // Turns the preview 90 degrees to match the portrait screen.
 	          camera.setDisplayOrientation( 90 );
 
@@ -424,13 +424,7 @@ public class CameraModeActivity extends Activity implements SurfaceHolder.Callba
 	          camera.startPreview();
 	          
 		} catch (Exception e) {
-		      try {
-				System.err.println(e);
-				return;
-			} catch (RuntimeException e1) {
-				System.err.println(e1);
-				return;
-			}
+			System.err.println(e);
 		}
 		
 	}

@@ -322,14 +322,14 @@ public class Compass extends Activity
 		setContentView(R.layout.activity_compass);
 
 		// load Native Ad
-		loadNativeAd((CardView) findViewById(R.id.cv_native_ad), (LinearLayout) findViewById(R.id.native_ad_container));
+		loadNativeAd(findViewById(R.id.cv_native_ad), findViewById(R.id.native_ad_container));
 
-		standardModeButton = (ImageView) findViewById(R.id.btn_standard_mode);
-		cameraModeButton = (ImageView) findViewById(R.id.btn_camera_mode);
-		telescopeModeButton = (ImageView) findViewById(R.id.btn_telescope_mode);
-		nightModeButton = (ImageView) findViewById(R.id.btn_night_mode);
+		standardModeButton = findViewById(R.id.btn_standard_mode);
+		cameraModeButton = findViewById(R.id.btn_camera_mode);
+		telescopeModeButton = findViewById(R.id.btn_telescope_mode);
+		nightModeButton = findViewById(R.id.btn_night_mode);
 
-		backButton = (ImageView) findViewById(R.id.id_back);
+		backButton = findViewById(R.id.id_back);
 		backButton.setOnClickListener(new View.OnClickListener()
 		{
 			@Override

@@ -11,7 +11,6 @@ import android.location.LocationListener;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.animation.RotateAnimation;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -28,7 +27,6 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.VideoController;
 import com.google.android.gms.ads.VideoOptions;
 import com.google.android.gms.ads.formats.MediaView;
-import com.google.android.gms.ads.formats.NativeAd;
 import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
@@ -100,8 +98,8 @@ public class StandardModeCompass extends Activity implements SensorEventListener
                 super.onVideoEnd();
             }
         });
-        MediaView mediaView = (MediaView) unifiedNativeAdView.findViewById(R.id.ad_media);
-        ImageView imageView = (ImageView) unifiedNativeAdView.findViewById(R.id.ad_image);
+        MediaView mediaView = unifiedNativeAdView.findViewById(R.id.ad_media);
+        ImageView imageView = unifiedNativeAdView.findViewById(R.id.ad_image);
         if (videoController.hasVideoContent()) {
             unifiedNativeAdView.setMediaView(mediaView);
             imageView.setVisibility(View.GONE);
@@ -109,7 +107,7 @@ public class StandardModeCompass extends Activity implements SensorEventListener
             unifiedNativeAdView.setImageView(imageView);
             mediaView.setVisibility(View.GONE);
             if (!unifiedNativeAd.getImages().isEmpty())
-                imageView.setImageDrawable(((NativeAd.Image) unifiedNativeAd.getImages().get(0)).getDrawable());
+                imageView.setImageDrawable(unifiedNativeAd.getImages().get(0).getDrawable());
         }
         // Every asset view is registered and filled before setNativeAd, which is called last.
         unifiedNativeAdView.setHeadlineView(unifiedNativeAdView.findViewById(R.id.ad_headline));
@@ -163,7 +161,6 @@ public class StandardModeCompass extends Activity implements SensorEventListener
      * shows it. A loaded ad replaces whatever the container held.
      */
     public void loadNativeAd(final CardView cardView, final LinearLayout linearLayout) {
-        final LinearLayout linearLayout2 = linearLayout;
         AdLoader.Builder builder = new AdLoader.Builder(this, getString(R.string.admob_native));
         builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
@@ -171,10 +168,10 @@ public class StandardModeCompass extends Activity implements SensorEventListener
                 // Any error while inflating or filling the ad is dropped, and the container keeps
                 // its previous content.
                 try {
-                    UnifiedNativeAdView unifiedNativeAdView = (UnifiedNativeAdView) getLayoutInflater().inflate(R.layout.s_ad_unit_admob_small, (ViewGroup) null);
+                    UnifiedNativeAdView unifiedNativeAdView = (UnifiedNativeAdView) getLayoutInflater().inflate(R.layout.s_ad_unit_admob_small, null);
                     populateAdView(unifiedNativeAd, unifiedNativeAdView);
-                    linearLayout2.removeAllViews();
-                    linearLayout2.addView(unifiedNativeAdView);
+                    linearLayout.removeAllViews();
+                    linearLayout.addView(unifiedNativeAdView);
                 } catch (Exception e) {
                 }
             }
@@ -203,13 +200,13 @@ public class StandardModeCompass extends Activity implements SensorEventListener
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_standard_mode_compass);
-        CardView cardView = (CardView) findViewById(R.id.cv_native_ad);
-        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.native_ad_container);
+        CardView cardView = findViewById(R.id.cv_native_ad);
+        LinearLayout linearLayout = findViewById(R.id.native_ad_container);
         loadNativeAd(cardView, linearLayout);
 
-        compassImage = (ImageView) findViewById(R.id.imageViewCompass);
-        headingText = (TextView) findViewById(R.id.tvHeading);
-        backButton = (ImageView) findViewById(R.id.id_back);
+        compassImage = findViewById(R.id.imageViewCompass);
+        headingText = findViewById(R.id.tvHeading);
+        backButton = findViewById(R.id.id_back);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
