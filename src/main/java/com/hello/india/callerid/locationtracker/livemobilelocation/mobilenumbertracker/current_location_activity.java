@@ -391,8 +391,8 @@ public class current_location_activity extends AppCompatActivity
      * cancelled request changes nothing.
      */
     @Override
-    public void onRequestPermissionsResult(int requestCode, String[] Permissions, int[] grantResults) {
-        super.onRequestPermissionsResult(requestCode, Permissions, grantResults);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         switch (requestCode) {
             case 101:

@@ -64,24 +64,24 @@ public class CameraModeActivity extends Activity implements SurfaceHolder.Callba
 	 * rounded whole numbers from onSensorChanged, 0-22 and 338-359 give N, 45 gives NE, 90 gives E
 	 * and 200 gives S.
 	 */
-	private String directionFromAzimuth(float paramFloat)
+	private String directionFromAzimuth(float azimuth)
 	{
 		// Checked first so headings on both sides of north, such as 10 and 350, both map to N.
-		if ((paramFloat < 23.0F) || (paramFloat > 337.0F))
+		if ((azimuth < 23.0F) || (azimuth > 337.0F))
 			return "N";
-		if (((paramFloat > 22.0F) && (paramFloat < 68.0F)))
+		if (((azimuth > 22.0F) && (azimuth < 68.0F)))
 			return "NE";
-		else if (((paramFloat > 67.0F) && (paramFloat < 113.0F)))
+		else if (((azimuth > 67.0F) && (azimuth < 113.0F)))
 			return "E";
-		else if (((paramFloat > 112.0F) && (paramFloat < 158.0F)))
+		else if (((azimuth > 112.0F) && (azimuth < 158.0F)))
 			return "SE";
-		else if (((paramFloat > 157.0F) && (paramFloat < 203.0F)))
+		else if (((azimuth > 157.0F) && (azimuth < 203.0F)))
 			return "S";
-		else if (((paramFloat > 202.0F) && (paramFloat < 248.0F)))
+		else if (((azimuth > 202.0F) && (azimuth < 248.0F)))
 			return "SW";
-		else if (((paramFloat > 247.0F) && (paramFloat < 293.0F)))
+		else if (((azimuth > 247.0F) && (azimuth < 293.0F)))
 			return "W";
-		else if (((paramFloat > 292.0F) && (paramFloat < 338.0F)))
+		else if (((azimuth > 292.0F) && (azimuth < 338.0F)))
 			return "NW";
 		// Reached only when no range matches, for example NaN, because every comparison with NaN
 		// is false.
@@ -274,7 +274,7 @@ public class CameraModeActivity extends Activity implements SurfaceHolder.Callba
 		adLoader.loadAd(new AdRequest.Builder().build());
 	}
 
-	public void onAccuracyChanged(Sensor paramSensor, int paramInt)
+	public void onAccuracyChanged(Sensor sensor, int accuracy)
 	{
 	}
 
@@ -288,9 +288,9 @@ public class CameraModeActivity extends Activity implements SurfaceHolder.Callba
 	 * sensorManager must be assigned here because onStart, which runs next, registers the listener
 	 * with it.
 	 */
-	protected void onCreate(Bundle paramBundle)
+	protected void onCreate(Bundle savedInstanceState)
 	{
-		super.onCreate(paramBundle);
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_camera_mode);
 
 		// load Native Ad
@@ -338,7 +338,7 @@ public class CameraModeActivity extends Activity implements SurfaceHolder.Callba
 		this.sensorManager.unregisterListener(this);
 	}
 	
-	public void onRequestPermissionsResult(int paramInt, String[] paramArrayOfString, int[] paramArrayOfInt)
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults)
 	{
 	}
 	
@@ -365,13 +365,13 @@ public class CameraModeActivity extends Activity implements SurfaceHolder.Callba
 		// The image turns opposite to the heading so its north mark keeps pointing north.
 		float reverseAzimuth = -azimuth;
 		
-		RotateAnimation localRotateAnimation = new RotateAnimation(this.lastAzimuth, reverseAzimuth, RotateAnimation.RELATIVE_TO_SELF, 0.5F, RotateAnimation.RELATIVE_TO_SELF, 0.5F);
+		RotateAnimation rotateAnimation = new RotateAnimation(this.lastAzimuth, reverseAzimuth, RotateAnimation.RELATIVE_TO_SELF, 0.5F, RotateAnimation.RELATIVE_TO_SELF, 0.5F);
 
 		// setFillAfter holds the end angle once the 210 ms animation finishes, so the next
 		// animation starts where this one stopped.
-		localRotateAnimation.setDuration(210);
-        localRotateAnimation.setFillAfter(true);
-        this.compassImageView.startAnimation(localRotateAnimation);
+		rotateAnimation.setDuration(210);
+        rotateAnimation.setFillAfter(true);
+        this.compassImageView.startAnimation(rotateAnimation);
         
         // Stored so the next reading animates from this angle rather than from zero.
         this.lastAzimuth = reverseAzimuth;
@@ -393,7 +393,7 @@ public class CameraModeActivity extends Activity implements SurfaceHolder.Callba
 	}
 	
 	@Override
-	public void surfaceChanged(SurfaceHolder holder, int arg1, int arg2, int arg3)
+	public void surfaceChanged(SurfaceHolder holder, int format, int width, int height)
 	{
 		restartPreview();
 	}

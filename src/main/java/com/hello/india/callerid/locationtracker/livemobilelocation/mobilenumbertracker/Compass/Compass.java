@@ -313,9 +313,9 @@ public class Compass extends Activity
 		super.onBackPressed();
 	}
 
-	protected void onCreate(Bundle paramBundle)
+	protected void onCreate(Bundle savedInstanceState)
 	{
-		super.onCreate(paramBundle);
+		super.onCreate(savedInstanceState);
 		// Window features must be requested before setContentView, which otherwise throws.
 		getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -415,11 +415,11 @@ public class Compass extends Activity
 		});
 	}
 	
-	public void onRequestPermissionsResult(int requstCode, String[] permissions, int[] grantResults)
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults)
 	{
 		// The codes match the checkCameraPermission calls: 1 is camera mode, 2 is CompassMode, 3
 		// is NightModeActivity. Screens started from here skip the interstitial.
-		switch (requstCode)
+		switch (requestCode)
 		{
 			case 1:
 			{

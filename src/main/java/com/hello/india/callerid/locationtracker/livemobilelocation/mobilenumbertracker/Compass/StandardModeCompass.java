@@ -229,14 +229,14 @@ public class StandardModeCompass extends Activity implements SensorEventListener
     public void onSensorChanged(SensorEvent sensorEvent) {
         // values[0] is the azimuth. Rounding it to whole degrees keeps the label steady; for
         // example 44.6 reads as " 45.0°NE".
-        float azimuthInDegress = Math.round(sensorEvent.values[0]);
-        headingText.setText(" " + Float.toString(azimuthInDegress) + "°" + directionFromDegrees(azimuthInDegress));
+        float azimuthInDegrees = Math.round(sensorEvent.values[0]);
+        headingText.setText(" " + Float.toString(azimuthInDegrees) + "°" + directionFromDegrees(azimuthInDegrees));
 
         // The dial turns opposite to the heading about its own centre, so a heading of 90 turns it
         // to -90.
         RotateAnimation ra = new RotateAnimation(
                 currentAzimuth,
-                -azimuthInDegress,
+                -azimuthInDegrees,
                 RotateAnimation.RELATIVE_TO_SELF, 0.5f,
                 RotateAnimation.RELATIVE_TO_SELF,
                 0.5f);
@@ -247,7 +247,7 @@ public class StandardModeCompass extends Activity implements SensorEventListener
         ra.setFillAfter(true);
 
         compassImage.startAnimation(ra);
-        currentAzimuth = -azimuthInDegress;
+        currentAzimuth = -azimuthInDegrees;
     }
 
     @Override

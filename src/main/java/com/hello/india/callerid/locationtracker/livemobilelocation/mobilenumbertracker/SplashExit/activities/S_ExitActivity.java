@@ -128,13 +128,13 @@ public class S_ExitActivity extends AppCompatActivity implements AppLoader.AppLo
     }
 
     @Override
-    public void onAppsLoaded(ArrayList<AppItem> ar, boolean isFromCache) {
+    public void onAppsLoaded(ArrayList<AppItem> apps, boolean isFromCache) {
 
         // Only cached results change the list here. A null cache becomes an empty list and shows
         // the placeholder.
         if (isFromCache) {
-            if (ar != null) {
-                AppConfig.exitAppList = ar;
+            if (apps != null) {
+                AppConfig.exitAppList = apps;
                 noInternetView.setVisibility(View.GONE);
             } else {
                 AppConfig.exitAppList = new ArrayList<>();
