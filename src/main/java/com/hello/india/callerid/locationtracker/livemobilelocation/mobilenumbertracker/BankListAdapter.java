@@ -21,9 +21,9 @@ class BankListAdapter extends RecyclerView.Adapter<BankListAdapter.BankViewHolde
     public final Activity activity;
     public List<String> names;
 
-    public BankListAdapter(Activity mainActivity, List<String> bankList) {
-        this.activity = mainActivity;
-        this.names = bankList;
+    public BankListAdapter(Activity activity, List<String> names) {
+        this.activity = activity;
+        this.names = names;
     }
 
     @Override

@@ -36,7 +36,7 @@ import java.util.List;
  */
 public class activity_card_list_name extends AppCompatActivity {
     public InterstitialAd interstitialAd;
-    List<String> planetNames = new ArrayList<>();
+    List<String> operatorNames = new ArrayList<>();
     Context context;
     ImageView backButton;
     RecyclerView recyclerView;
@@ -234,11 +234,11 @@ public class activity_card_list_name extends AppCompatActivity {
             }
         });
         // Arrays.asList gives a fixed-size list backed by the array, so adding or removing through
-        // planetNames throws UnsupportedOperationException.
-        this.planetNames = Arrays.asList(getResources().getStringArray(R.array.planets_array1));
+        // operatorNames throws UnsupportedOperationException.
+        this.operatorNames = Arrays.asList(getResources().getStringArray(R.array.planets_array1));
         // Two spans, vertical, not reversed.
         this.recyclerView.setLayoutManager(new GridLayoutManager(this, 2, GridLayoutManager.VERTICAL, false));
-        this.adapter = new BankListAdapter(this, this.planetNames);
+        this.adapter = new BankListAdapter(this, this.operatorNames);
         this.recyclerView.setAdapter(this.adapter);
     }
 

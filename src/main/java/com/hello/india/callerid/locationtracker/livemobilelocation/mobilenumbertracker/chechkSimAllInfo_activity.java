@@ -216,11 +216,11 @@ public class chechkSimAllInfo_activity extends AppCompatActivity {
         try {
             // Each entry needs string "name" and "code" keys. A missing key stops the loop at that
             // entry, and the entries already read are kept.
-            JSONArray jSONArray = new JSONObject(readUssdCodesJson()).getJSONArray(this.categoryName);
-            for (int i = 0; i < jSONArray.length(); i++) {
+            JSONArray codeArray = new JSONObject(readUssdCodesJson()).getJSONArray(this.categoryName);
+            for (int i = 0; i < codeArray.length(); i++) {
                 StdCode stdCode = new StdCode();
-                stdCode.name = jSONArray.getJSONObject(i).getString("name");
-                stdCode.code = jSONArray.getJSONObject(i).getString("code");
+                stdCode.name = codeArray.getJSONObject(i).getString("name");
+                stdCode.code = codeArray.getJSONObject(i).getString("code");
                 this.codes.add(stdCode);
             }
         } catch (JSONException e) {
